@@ -1,0 +1,59 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Mode 0 saves the typed text to the sticker and to preferences. Any other mode discards the text
+ * and closes the dialog.
+ */
+public final class EditTextSaveClickListener implements View.OnClickListener {
+    public final StickerTextEditDialog dialog;
+    public final int mode;
+
+    public EditTextSaveClickListener(StickerTextEditDialog dialog2, int mode2) {
+        this.mode = mode2;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode2 = this.mode;
+        SharedPreferences.Editor editor;
+        StickerTextEditDialog stickerTextEditDialog = this.dialog;
+        switch (mode2) {
+            case 0:
+                // Blank or whitespace-only input is replaced by the placeholder text, and that
+                // placeholder is then saved as the sticker text.
+                if (stickerTextEditDialog.editText.getText().toString().trim().length() == 0) {
+                    stickerTextEditDialog.editText.setText("Double tap to Edit");
+                    String text = stickerTextEditDialog.editText.getText().toString().trim();
+                    stickerTextEditDialog.stickerView.setText(text);
+                    editor = stickerTextEditDialog.getContext().getSharedPreferences(stickerTextEditDialog.prefsName, 0).edit();
+                    editor.putString("isCommingfromPreviousActivity", text);
+                    editor.apply();
+                    editor.commit();
+                    stickerTextEditDialog.hideKeyboard();
+                    stickerTextEditDialog.dismiss();
+                } else {
+                    String text = stickerTextEditDialog.editText.getText().toString().trim();
+                    stickerTextEditDialog.stickerView.setText(text);
+                    editor = stickerTextEditDialog.getContext().getSharedPreferences(stickerTextEditDialog.prefsName, 0).edit();
+                    editor.putString("isCommingfromPreviousActivity", text);
+                    editor.apply();
+                    editor.commit();
+                    stickerTextEditDialog.hideKeyboard();
+                    stickerTextEditDialog.dismiss();
+                    // Only the non-blank path clears the field after dismissing. The placeholder
+                    // path leaves the placeholder in the field.
+                    stickerTextEditDialog.editText.setText(null);
+                }
+                return;
+            default:
+                stickerTextEditDialog.editText.setText(null);
+                stickerTextEditDialog.hideKeyboard();
+                stickerTextEditDialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.editor;
+
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvirel.thuglifephotoeditor.EditActivity;
+import com.lanvirel.thuglifephotoeditor.R;
+
+import java.util.Calendar;
+
+import app.sticker.EditableItemView;
+import app.sticker.StickerView;
+import app.task.EditActivityCallback;
+import app.util.AnimUtils;
+
+/**
+ * Click listener for sticker thumbnails. The default mode picks a month in a
+ * date picker, clamped to the calendar's start and end.
+ */
+public final class StickerAddListener implements View.OnClickListener {
+    public final int action;
+    public final RecyclerView.Adapter target;
+    public final int position;
+
+    /**
+     * position is the adapter position that was tapped.
+     */
+    public StickerAddListener(RecyclerView.Adapter adapter, int position, int i) {
+        this.action = i;
+        this.target = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Action 0 adds the tapped thumbnail as a new sticker. Any other action clamps a date-picker
+     * value.
+     */
+    public final void onClick(View view) {
+        int action = this.action;
+        int position = this.position;
+        RecyclerView.Adapter targetAdapter = this.target;
+        switch (action) {
+            case 0:
+                ThumbnailAdapter adapter = (ThumbnailAdapter) targetAdapter;
+                EditActivity activity = adapter.activity;
+                String prefix = adapter.resourcePrefix;
+                // Drawable names are 1-based while positions are 0-based. For example, position 0
+                // with prefix "glass" resolves "glass_1".
+                int number = position + 1;
+                StickerView stickerView = new StickerView(activity.getApplicationContext());
+                stickerView.midPoint = new PointF();
+                stickerView.isTouchDown = false;
+                stickerView.isScaling = false;
+                stickerView.stickerMatrix = new Matrix();
+                stickerView.isInEdit = true;
+                // The sticker's scale is limited to 0.1–1.2.
+                stickerView.minScale = 0.1f;
+                stickerView.maxScale = 1.2f;
+                stickerView.lastRotation = 0.0f;
+                stickerView.editable = true;
+                stickerView.mode = 1;
+                stickerView.deleteBounds = new Rect();
+                stickerView.resizeBounds = new Rect();
+                stickerView.flipBounds = new Rect();
+                stickerView.editBounds = new Rect();
+                stickerView.stickerBounds = new Rect();
+                stickerView.borderPaint = new Paint();
+                stickerView.bitmapPaint = new Paint();
+                // -7829368 is opaque gray (0xFF888888).
+                stickerView.borderPaint.setColor(-7829368);
+                stickerView.borderPaint.setAntiAlias(true);
+                stickerView.borderPaint.setDither(true);
+                stickerView.borderPaint.setStyle(Paint.Style.STROKE);
+                stickerView.borderPaint.setStrokeWidth(2.0f);
+                DisplayMetrics displayMetrics = stickerView.getResources().getDisplayMetrics();
+                stickerView.screenWidth = displayMetrics.widthPixels;
+                stickerView.screenHeight = displayMetrics.heightPixels;
+                Resources resources = activity.getResources();
+                int identifier = resources.getIdentifier(prefix + "_" + number, "drawable", activity.getPackageName());
+                stickerView.setBitmap(BitmapFactory.decodeResource(activity.getResources(), identifier));
+                EditableItemView editableItemView = EditActivity.selectedTextSticker;
+                if (editableItemView != null) {
+                    editableItemView.setControlItemsHidden(true);
+                }
+                stickerView.setOperationListener(new EditActivityCallback(activity, stickerView, 15));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams.addRule(13, -1);
+                EditActivity.stickerContainer.addView(stickerView, layoutParams);
+                activity.stickers.add(stickerView);
+                // Only the new sticker stays in edit mode. The previous current sticker is taken
+                // out of it first.
+                StickerView stickerView2 = activity.currentSticker;
+                if (stickerView2 != null) {
+                    stickerView2.setInEdit(false);
+                }
+                activity.currentSticker = stickerView;
+                stickerView.setInEdit(true);
+                EditActivity activity2 = adapter.activity;
+                AnimUtils.animateLabelTint(activity2, R.color.white, activity2.stickerListTabLabel);
+                AnimUtils.animateIconTint(activity2, R.color.white, activity2.stickerListTab);
+                // After a sticker is picked, the grid is emptied and the list panel is closed.
+                activity2.stickerGrid.removeAllViews();
+                activity2.stickerListPanel.setVisibility(View.INVISIBLE);
+                return;
+            default:
+                com.google.android.material.datepicker.x_2 yearAdapter = (com.google.android.material.datepicker.x_2) targetAdapter;
+                com.google.android.material.datepicker.o_2 month = com.google.android.material.datepicker.o_2.b(position, yearAdapter.c.e0.k);
+                com.google.android.material.datepicker.k_2 calendarView = yearAdapter.c;
+                com.google.android.material.datepicker.c_2 constraints = calendarView.d0;
+                com.google.android.material.datepicker.o_2 start = constraints.j;
+                Calendar startCalendar = start.j;
+                Calendar monthCalendar = month.j;
+                // Clamps the built value to constraints.j when it is before that, or to
+                // constraints.k when it is after that, by comparing their Calendar fields.
+                if (monthCalendar.compareTo(startCalendar) < 0) {
+                    month = start;
+                } else {
+                    com.google.android.material.datepicker.o_2 end = constraints.k;
+                    if (monthCalendar.compareTo(end.j) > 0) {
+                        month = end;
+                    }
+                }
+                calendarView.J(month);
+                calendarView.K(1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,441 @@
+package com.lanvirel.thuglifephotoeditor;
+
+import adloader.AdPreloader;
+import adloader.FullScreenAdLoader;
+
+import ads.BannerAdRequest;
+import ads.BannerAdRequestBuilder;
+import ads.RewardHelper;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+
+import app.editor.AdCache;
+import app.editor.CropToolClickListener;
+import app.editor.ImageLoadTarget;
+import app.editor.ImageSourceClickListener;
+import app.editor.OrientationResetTask;
+
+import base.BaseActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.AdView;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropOverlayView;
+
+import common.EditorState;
+
+import consent.ConsentHelper;
+
+import imageload.ImageLoadOptions;
+
+import interstitial.InterstitialHelper;
+
+import provider.FilePathStrategy;
+
+import task.ExecutorTask;
+
+import util.AnimUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class ChooseActivity extends BaseActivity {
+    private static final int CAMERA_REQUEST = 1888;
+    public static final int DEFAULT_FLAG = 0;
+
+    public final ChooseActivity activity = this;
+    public AdView ad_view;
+    public ImageButton buttonCameraOpen;
+    public ImageButton buttonImageOpen;
+    public CropImageView imageViewCrop;
+    public InterstitialHelper interstitialHelper;
+    public RelativeLayout layoutCrop;
+    public ProgressDialog pr;
+    public RewardHelper rewardHelper;
+    public Bitmap selectedBitmap;
+    public Uri selectedImageUri = null;
+    public final int SDK_INT = Build.VERSION.SDK_INT;
+
+    public Button b1;
+    public Button b2;
+    public Button b3;
+    public Button b5;
+
+    public ChooseActivity() {
+        new Handler();
+    }
+
+    /**
+     * Deletes depth first. Stops with false at the first child that cannot be deleted, leaving the
+     * rest in place. Null, or a path that is neither file nor directory, returns false.
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file != null && file.isDirectory()) {
+            for (String child : file.list()) {
+                if (!deleteRecursively(new File(file, child))) {
+                    return false;
+                }
+            }
+            return file.delete();
+        } else if (file == null || !file.isFile()) {
+            return false;
+        } else {
+            return file.delete();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Result code -1 is RESULT_OK. The photo is read from selectedImageUri, which openCamera
+        // passed as the output extra, not from the returned intent.
+        if (requestCode == CAMERA_REQUEST && resultCode == -1) {
+            Uri uri = this.selectedImageUri;
+            System.out.println("#### selectedImageUri " + this.selectedImageUri);
+            String message;
+            if (uri != null) {
+                try {
+                    InputStream stream;
+                    // If opening fails, the stream is null. decodeStream then returns null, and
+                    // the bitmap access below throws into the outer catch.
+                    try {
+                        stream = getContentResolver().openInputStream(uri);
+                    } catch (FileNotFoundException e) {
+                        EditorState.active = false;
+                        e.printStackTrace();
+                        stream = null;
+                    }
+                    this.selectedBitmap = BitmapFactory.decodeStream(stream);
+                    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                    int widthPixels = displayMetrics.widthPixels;
+                    int heightPixels = displayMetrics.heightPixels;
+                    // 50dp kept free below the image
+                    int bottomSpace = (int) (getResources().getDisplayMetrics().density * 50.0F);
+                    Bitmap bitmap = this.selectedBitmap;
+                    int maxHeight = heightPixels - bottomSpace;
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    float targetWidth = widthPixels;
+                    float targetHeight = maxHeight;
+                    // scale to fit the free area, keeping the aspect ratio
+                    if (height != maxHeight || width != widthPixels) {
+                        // The smaller factor wins, and ties take the height factor. A 3000x4000
+                        // photo gives min(0.36, 0.4425) = 0.36, so it becomes 1080x1440. Smaller
+                        // photos are enlarged the same way.
+                        float scale = targetWidth / width;
+                        float heightScale = targetHeight / height;
+                        if (!(scale < heightScale)) {
+                            scale = heightScale;
+                        }
+                        targetHeight = height * scale;
+                        targetWidth = width * scale;
+                    }
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) targetWidth, (int) targetHeight, true);
+                    this.selectedBitmap = scaledBitmap;
+                    // Results of 10 px or less on either side are rejected as incompatible.
+                    if (scaledBitmap != null && scaledBitmap.getHeight() > 10 && this.selectedBitmap.getWidth() > 10) {
+                        // Visibility 0 is VISIBLE. The crop view is sized to exactly the scaled
+                        // bitmap.
+                        this.layoutCrop.setVisibility(0);
+                        this.imageViewCrop.getLayoutParams().width = this.selectedBitmap.getWidth();
+                        this.imageViewCrop.getLayoutParams().height = this.selectedBitmap.getHeight();
+                        System.out.println("###################" + this.selectedBitmap.getWidth() + " ### " + this.selectedBitmap.getHeight());
+                        this.imageViewCrop.setImageBitmap(this.selectedBitmap);
+                        CropImageView cropView = this.imageViewCrop;
+                        CropOverlayView overlayView = cropView.k;
+                        overlayView.setAspectRatioX(5);
+                        overlayView.setAspectRatioY(5);
+                        cropView.setFixedAspectRatio(true);
+                        this.imageViewCrop.setFixedAspectRatio(false);
+                        this.b2.setTextColor(getResources().getColor(2131034917));
+                        this.b1.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+                        return;
+                    }
+                    EditorState.active = false;
+                    // Visibility 4 is INVISIBLE, so the layout keeps its space but hides the crop
+                    // view.
+                    this.layoutCrop.setVisibility(4);
+                    Toast.makeText(this, "Incompatible image Bitmap", 0).show();
+                    return;
+                } catch (Exception e) {
+                    EditorState.active = false;
+                    this.layoutCrop.setVisibility(4);
+                    message = "Incompatible image try and catch";
+                }
+            } else {
+                EditorState.active = false;
+                message = "No camera uri";
+            }
+            Toast.makeText(this, message, 0).show();
+        } else if ((requestCode != CAMERA_REQUEST || resultCode != 0) && requestCode == 20 && resultCode == -1) {
+            this.pr = ProgressDialog.show(this, "Please wait", "Loading");
+            Uri data = intent.getData();
+            System.out.println("%%%%%%%%%%%%sdddfsdfsfds 1: " + data.toString());
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+            int widthPixels = displayMetrics.widthPixels;
+            int heightPixels = displayMetrics.heightPixels;
+            float density = displayMetrics.density;
+            ChooseActivity context = this.activity;
+            com.bumptech.glide.c_2.g(context,
+                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            RequestManager requestManager = Glide.get(context).n.c(context);
+            Context managerContext = requestManager.k;
+            Glide glide = requestManager.j;
+            RequestBuilder bitmapBuilder = new RequestBuilder(glide, requestManager, Bitmap.class, managerContext).a(RequestManager.t);
+            RequestBuilder loadBuilder = bitmapBuilder.y(data);
+            RequestBuilder sizedBuilder = ("android.resource".equals(data.getScheme()) ? bitmapBuilder.u(loadBuilder) : loadBuilder)
+                    .a(new ImageLoadOptions().withSize(widthPixels, (int) (heightPixels - density * 50.0F)));
+            sizedBuilder.x(new ImageLoadTarget(this, data), sizedBuilder);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_choose_image);
+        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.relative_toolbar);
+        // Ads load only when consent is stored as true and a network is connected. When
+        // preferences are not loaded yet, ConsentHelper is created and no ads start on this pass.
+        if (ConsentHelper.preferences != null) {
+            if (ConsentHelper.preferences.getBoolean("consent", false) && isNetworkConnected().booleanValue()) {
+                EditorState.active = true;
+                Executor executor = Executors.newSingleThreadExecutor();
+                executor.execute(new ExecutorTask(this, 15, executor));
+                this.ad_view = (AdView) findViewById(R.id.adView);
+                this.ad_view.a(new BannerAdRequest(new BannerAdRequestBuilder(5)));
+                if (AdCache.cached == null) {
+                    new AdPreloader(this);
+                }
+                // A missing alternate ad is loaded first. The primary one is only loaded once the
+                // alternate already exists.
+                if (FullScreenAdLoader.alternateAd == null) {
+                    new FullScreenAdLoader(this, 1);
+                } else if (FullScreenAdLoader.primaryAd == null) {
+                    new FullScreenAdLoader(this, 0);
+                }
+            }
+        } else {
+            new ConsentHelper((Context) this);
+        }
+        PreferenceManager.getDefaultSharedPreferences(this);
+        // Replaces the VM policy with one that has no checks, so penalties such as file URI
+        // exposure on API 24+ no longer fire.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        this.buttonCameraOpen = (ImageButton) findViewById(R.id.buttonCamera);
+        this.buttonImageOpen = (ImageButton) findViewById(R.id.buttonImage);
+        this.imageViewCrop = (CropImageView) findViewById(R.id.cropImageView);
+        this.layoutCrop = (RelativeLayout) findViewById(R.id.cropLayout);
+        this.b1 = (Button) findViewById(R.id.b1);
+        this.b2 = (Button) findViewById(R.id.b2);
+        this.b3 = (Button) findViewById(R.id.b3);
+        this.b5 = (Button) findViewById(R.id.b5);
+        // The crop area stays hidden until an image has been loaded into it.
+        this.layoutCrop.setVisibility(4);
+        CardView cardView = (CardView) findViewById(R.id.cv);
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        float density = getResources().getDisplayMetrics().density;
+        this.buttonImageOpen.setOnClickListener(new ImageSourceClickListener(this, 0));
+        this.buttonCameraOpen.setOnClickListener(new ImageSourceClickListener(this, 1));
+        this.b1.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+        findViewById(R.id.b1).setOnClickListener(new CropToolClickListener(this, 0));
+        findViewById(R.id.b2).setOnClickListener(new CropToolClickListener(this, 1));
+        findViewById(R.id.b3).setOnClickListener(new CropToolClickListener(this, 2));
+        findViewById(R.id.b5).setOnClickListener(new CropToolClickListener(this, 3));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Recycled before super.onDestroy. The bitmap must not be drawn after this point.
+        Bitmap bitmap = this.selectedBitmap;
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+        super.onDestroy();
+        Runtime.getRuntime().runFinalization();
+        Runtime.getRuntime().gc();
+        try {
+            // The cache directory is emptied every time the activity is destroyed. Any failure is
+            // ignored.
+            deleteRecursively(getCacheDir());
+        } catch (Exception e) {
+        }
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    public File createImageFile() throws IOException {
+        // Name carries a timestamp to the second. createTempFile adds its own random part, so two
+        // calls in the same second do not collide.
+        File createTempFile = File.createTempFile(AnimUtils.concat("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_"), ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        createTempFile.getAbsolutePath();
+        return createTempFile;
+    }
+
+    /**
+     * Does nothing when no camera app resolves the intent or the image file cannot be created.
+     */
+    public void openCamera(View view) {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            File file = null;
+            try {
+                file = createImageFile();
+                System.out.println("#### photoFile " + file);
+            } catch (IOException e) {
+            }
+            if (file != null) {
+                FilePathStrategy FileProviderGetUriForFile = FileProvider.a(this, "com.lanvirel.thuglifephotoeditor.fileprovider");
+                String canonicalPath = null;
+                try {
+                    canonicalPath = file.getCanonicalPath();
+                } catch (IOException e) {
+                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                }
+                Map.Entry entry = null;
+                // The longest root path that prefixes the canonical path wins, so a nested root
+                // takes precedence over its parent.
+                for (Map.Entry entry2 : (Set<Map.Entry>) FileProviderGetUriForFile.roots.entrySet()) {
+                    String path = ((File) entry2.getValue()).getPath();
+                    if (canonicalPath.startsWith(path)) {
+                        if (entry == null || path.length() > ((File) entry.getValue()).getPath().length()) {
+                            entry = entry2;
+                        }
+                    }
+                }
+                if (entry != null) {
+                    String path2 = ((File) entry.getValue()).getPath();
+                    // Skips the separator after the root unless the root path already ends with
+                    // "/".
+                    String substring = canonicalPath.substring(path2.endsWith("/") ? path2.length() : path2.length() + 1);
+                    Uri.Builder builder = new Uri.Builder();
+                    StringBuilder sb = new StringBuilder();
+                    // The path becomes encoded root name, "/", then the relative path, with "/"
+                    // left unencoded inside it.
+                    sb.append(Uri.encode((String) entry.getKey()));
+                    sb.append("/");
+                    sb.append(Uri.encode(substring, "/"));
+                    // Must be set before launching the camera, because onActivityResult reads it
+                    // and onSaveInstanceState stores it.
+                    this.selectedImageUri = builder.scheme("content").authority(FileProviderGetUriForFile.authority).encodedPath(sb.toString()).build();
+                    intent.putExtra("output", this.selectedImageUri);
+                    startActivityForResult(intent, (int) CAMERA_REQUEST);
+                    return;
+                }
+                StringBuilder sb2 = new StringBuilder("Failed to find configured root that contains ");
+                sb2.append(canonicalPath);
+                // A file outside every configured root throws instead of launching the camera.
+                throw new IllegalArgumentException(sb2.toString());
+            }
+        }
+    }
+
+    public void openGallery(View view) {
+        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 20);
+    }
+
+    @Override
+    public void onBackPressed() {
+        EditorState.active = false;
+        // The first back press only hides an open crop view. A later one finishes the activity.
+        // EditorState.active is cleared either way.
+        if (this.layoutCrop.getVisibility() == 0) {
+            this.layoutCrop.setVisibility(4);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        EditorState.active = true;
+        if (isNetworkConnected().booleanValue()) {
+            if (ConsentHelper.preferences == null) {
+                new ConsentHelper((Context) this);
+            }
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        // Restores the URI saved in onSaveInstanceState, so a camera result after recreation still
+        // finds its file.
+        this.selectedImageUri = (Uri) bundle.getParcelable("picUri");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.b5.setEnabled(true);
+        // From API 27, every resume starts a new Timer that runs OrientationResetTask immediately
+        // and then every 200 ms.
+        if (this.SDK_INT >= 27) {
+            new Timer().schedule(new OrientationResetTask(this), 0, 200);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable("picUri", this.selectedImageUri);
+    }
+
+    /**
+     * True if any network reports CONNECTED. A missing service or a null list gives false.
+     */
+    public Boolean isNetworkConnected() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        if (connectivityManager != null) {
+            NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
+            if (allNetworkInfo != null) {
+                for (int i = 0; i < allNetworkInfo.length; i++) {
+                    if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return Boolean.valueOf(true);
+                    }
+                }
+            }
+        }
+        return Boolean.valueOf(false);
+    }
+}
