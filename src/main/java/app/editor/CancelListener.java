@@ -13,11 +13,11 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        // Kind 0 ignores the cancel. Any other kind casts target to L1.i_2, so it must be that
-        // type.
+        // Kind 0 ignores the cancel. Any other kind hands it to target, which must be a cancel
+        // listener.
         switch (kind) {
             default:
-                ((L1.i_2) target).b();
+                ((DialogInterface.OnCancelListener) target).onCancel(dialogInterface);
                 return;
             case 0:
                 return;

@@ -34,18 +34,18 @@ public final class CropToolClickListener implements View.OnClickListener {
                 activity2.cropImageView.setFixedAspectRatio(false);
                 // Cases 0 and 1 swap the same two colors between the ratio buttons, so only one
                 // mode looks selected.
-                activity2.freeRatioButton.setTextColor(activity2.getResources().getColor(2131034917));
+                activity2.b1.setTextColor(activity2.getResources().getColor(2131034917));
                 activity2.fixedRatioButton.setTextColor(activity2.getResources().getColor(2131034901));
                 return;
             case 1:
                 EditorState.pickingImage = false;
                 activity2.cropImageView.setFixedAspectRatio(true);
-                activity2.freeRatioButton.setTextColor(activity2.getResources().getColor(2131034901));
+                activity2.b1.setTextColor(activity2.getResources().getColor(2131034901));
                 activity2.fixedRatioButton.setTextColor(activity2.getResources().getColor(2131034917));
                 return;
             case 2:
                 EditorState.pickingImage = false;
-                activity2.rotateButton.setTextColor(activity2.getResources().getColor(2131034901));
+                activity2.b3.setTextColor(activity2.getResources().getColor(2131034901));
                 (new Handler()).postDelayed(new DelayedRunnable(10, this), 200L);
                 // The delayed runnable is posted before the rotation, so it runs about 200 ms
                 // after the rotation has been applied.
@@ -62,9 +62,9 @@ public final class CropToolClickListener implements View.OnClickListener {
                 EditorState.pickingImage = false;
                 // Save is disabled and the dialog shown before the 500 ms delay, so repeated taps
                 // cannot start a second save.
-                activity2.saveButton.setEnabled(false);
+                activity2.b5.setEnabled(false);
                 activity2.loadingDialog = ProgressDialog.show(activity2, "Please Wait", "Image is processing");
-                activity2.saveButton.setTextColor(activity2.getResources().getColor(2131034901));
+                activity2.b5.setTextColor(activity2.getResources().getColor(2131034901));
                 (new Handler()).postDelayed(new DelayedRunnable(11, this), 500L);
                 return;
         }

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lanvirel.thuglifephotoeditor.ChooseActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropOverlayView;
@@ -12,13 +14,11 @@ import com.theartofdev.edmodo.cropper.CropOverlayView;
 import java.io.File;
 import java.io.PrintStream;
 
-import target.ImageTarget;
-
 /**
  * Receives the loaded image for the crop screen. Both outcomes dismiss loadingDialog, so it must
  * be assigned before the load starts.
  */
-public final class ImageLoadTarget extends ImageTarget {
+public final class ImageLoadTarget extends CustomTarget<Bitmap> {
     public final ChooseActivity activity;
     public final Uri uri;
 
@@ -44,8 +44,13 @@ public final class ImageLoadTarget extends ImageTarget {
         innerActivity.loadingDialog.dismiss();
     }
 
+    /** Nothing to release: the bitmap was copied into selectedBitmap. */
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bp = (Bitmap) resource;
         PrintStream out = System.out;
         StringBuilder sb = new StringBuilder();
@@ -53,7 +58,7 @@ public final class ImageLoadTarget extends ImageTarget {
         sb.append(this.uri.getPath());
         out.println(sb.toString());
         ChooseActivity innerActivity = this.activity;
-        innerActivity.cropLayout.setVisibility(View.VISIBLE);
+        innerActivity.layoutCrop.setVisibility(View.VISIBLE);
         // A mutable copy is kept, so later edits do not change the loader's bitmap.
         innerActivity.selectedBitmap = bp.copy(bp.getConfig(), true);
         // The crop view is sized to the bitmap's pixel dimensions, for example 800 by 600.
@@ -74,7 +79,7 @@ public final class ImageLoadTarget extends ImageTarget {
         overlay.setAspectRatioY(5);
         cropView.setFixedAspectRatio(true);
         innerActivity.cropImageView.setFixedAspectRatio(false);
-        innerActivity.freeRatioButton.setTextColor(innerActivity.getResources().getColor(2131034180));
+        innerActivity.b1.setTextColor(innerActivity.getResources().getColor(2131034180));
         innerActivity.fixedRatioButton.setTextColor(innerActivity.getResources().getColor(2131034902));
         innerActivity.loadingDialog.dismiss();
     }

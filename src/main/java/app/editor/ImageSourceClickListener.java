@@ -32,7 +32,7 @@ public final class ImageSourceClickListener implements View.OnClickListener {
             default:
                 EditorState.pickingImage = true;
                 // Older devices use the plain capture intent
-                if (activity2.sdkVersion <= 19) {
+                if (activity2.SDK_INT <= 19) {
                     // The photo comes back to the activity's result handler with request code
                     // 1888.
                     activity2.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);

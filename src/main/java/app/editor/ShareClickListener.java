@@ -21,7 +21,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                com.lanvirel.thuglifephotoeditor.ShareImage(view);
+                share.ShareImage(view);
                 return;
             case 1:
                 share.Instagram(view);

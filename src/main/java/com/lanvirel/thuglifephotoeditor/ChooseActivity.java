@@ -41,21 +41,15 @@ import app.editor.OrientationResetTask;
 import base.BaseActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropOverlayView;
 
-import common.EditorState;
+import state.EditorState;
 
 import consent.ConsentHelper;
 
-import imageload.ImageLoadOptions;
-
 import interstitial.InterstitialHelper;
-
-import provider.FilePathStrategy;
 
 import task.ExecutorTask;
 
@@ -67,8 +61,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -81,17 +73,17 @@ public class ChooseActivity extends BaseActivity {
     public AdView ad_view;
     public ImageButton buttonCameraOpen;
     public ImageButton buttonImageOpen;
-    public CropImageView imageViewCrop;
+    public CropImageView cropImageView;
     public InterstitialHelper interstitialHelper;
     public RelativeLayout layoutCrop;
-    public ProgressDialog pr;
+    public ProgressDialog loadingDialog;
     public RewardHelper rewardHelper;
     public Bitmap selectedBitmap;
     public Uri selectedImageUri = null;
     public final int SDK_INT = Build.VERSION.SDK_INT;
 
     public Button b1;
-    public Button b2;
+    public Button fixedRatioButton;
     public Button b3;
     public Button b5;
 
@@ -171,17 +163,17 @@ public class ChooseActivity extends BaseActivity {
                         // Visibility 0 is VISIBLE. The crop view is sized to exactly the scaled
                         // bitmap.
                         this.layoutCrop.setVisibility(0);
-                        this.imageViewCrop.getLayoutParams().width = this.selectedBitmap.getWidth();
-                        this.imageViewCrop.getLayoutParams().height = this.selectedBitmap.getHeight();
+                        this.cropImageView.getLayoutParams().width = this.selectedBitmap.getWidth();
+                        this.cropImageView.getLayoutParams().height = this.selectedBitmap.getHeight();
                         System.out.println("###################" + this.selectedBitmap.getWidth() + " ### " + this.selectedBitmap.getHeight());
-                        this.imageViewCrop.setImageBitmap(this.selectedBitmap);
-                        CropImageView cropView = this.imageViewCrop;
+                        this.cropImageView.setImageBitmap(this.selectedBitmap);
+                        CropImageView cropView = this.cropImageView;
                         CropOverlayView overlayView = cropView.k;
                         overlayView.setAspectRatioX(5);
                         overlayView.setAspectRatioY(5);
                         cropView.setFixedAspectRatio(true);
-                        this.imageViewCrop.setFixedAspectRatio(false);
-                        this.b2.setTextColor(getResources().getColor(2131034917));
+                        this.cropImageView.setFixedAspectRatio(false);
+                        this.fixedRatioButton.setTextColor(getResources().getColor(2131034917));
                         this.b1.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                         return;
                     }
@@ -202,7 +194,7 @@ public class ChooseActivity extends BaseActivity {
             }
             Toast.makeText(this, message, 0).show();
         } else if ((requestCode != CAMERA_REQUEST || resultCode != 0) && requestCode == 20 && resultCode == -1) {
-            this.pr = ProgressDialog.show(this, "Please wait", "Loading");
+            this.loadingDialog = ProgressDialog.show(this, "Please wait", "Loading");
             Uri data = intent.getData();
             System.out.println("%%%%%%%%%%%%sdddfsdfsfds 1: " + data.toString());
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -210,16 +202,7 @@ public class ChooseActivity extends BaseActivity {
             int heightPixels = displayMetrics.heightPixels;
             float density = displayMetrics.density;
             ChooseActivity context = this.activity;
-            com.bumptech.glide.c_2.g(context,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestManager requestManager = Glide.get(context).n.c(context);
-            Context managerContext = requestManager.k;
-            Glide glide = requestManager.j;
-            RequestBuilder bitmapBuilder = new RequestBuilder(glide, requestManager, Bitmap.class, managerContext).a(RequestManager.t);
-            RequestBuilder loadBuilder = bitmapBuilder.y(data);
-            RequestBuilder sizedBuilder = ("android.resource".equals(data.getScheme()) ? bitmapBuilder.u(loadBuilder) : loadBuilder)
-                    .a(new ImageLoadOptions().withSize(widthPixels, (int) (heightPixels - density * 50.0F)));
-            sizedBuilder.x(new ImageLoadTarget(this, data), sizedBuilder);
+            Glide.with(context).asBitmap().load(data).override(widthPixels, (int) (heightPixels - density * 50.0F)).into(new ImageLoadTarget(this, data));
         }
     }
 
@@ -257,10 +240,10 @@ public class ChooseActivity extends BaseActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         this.buttonCameraOpen = (ImageButton) findViewById(R.id.buttonCamera);
         this.buttonImageOpen = (ImageButton) findViewById(R.id.buttonImage);
-        this.imageViewCrop = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         this.layoutCrop = (RelativeLayout) findViewById(R.id.cropLayout);
         this.b1 = (Button) findViewById(R.id.b1);
-        this.b2 = (Button) findViewById(R.id.b2);
+        this.fixedRatioButton = (Button) findViewById(R.id.b2);
         this.b3 = (Button) findViewById(R.id.b3);
         this.b5 = (Button) findViewById(R.id.b5);
         // The crop area stays hidden until an image has been loaded into it.
@@ -319,47 +302,11 @@ public class ChooseActivity extends BaseActivity {
             } catch (IOException e) {
             }
             if (file != null) {
-                FilePathStrategy FileProviderGetUriForFile = FileProvider.a(this, "com.lanvirel.thuglifephotoeditor.fileprovider");
-                String canonicalPath = null;
-                try {
-                    canonicalPath = file.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                }
-                Map.Entry entry = null;
-                // The longest root path that prefixes the canonical path wins, so a nested root
-                // takes precedence over its parent.
-                for (Map.Entry entry2 : (Set<Map.Entry>) FileProviderGetUriForFile.roots.entrySet()) {
-                    String path = ((File) entry2.getValue()).getPath();
-                    if (canonicalPath.startsWith(path)) {
-                        if (entry == null || path.length() > ((File) entry.getValue()).getPath().length()) {
-                            entry = entry2;
-                        }
-                    }
-                }
-                if (entry != null) {
-                    String path2 = ((File) entry.getValue()).getPath();
-                    // Skips the separator after the root unless the root path already ends with
-                    // "/".
-                    String substring = canonicalPath.substring(path2.endsWith("/") ? path2.length() : path2.length() + 1);
-                    Uri.Builder builder = new Uri.Builder();
-                    StringBuilder sb = new StringBuilder();
-                    // The path becomes encoded root name, "/", then the relative path, with "/"
-                    // left unencoded inside it.
-                    sb.append(Uri.encode((String) entry.getKey()));
-                    sb.append("/");
-                    sb.append(Uri.encode(substring, "/"));
-                    // Must be set before launching the camera, because onActivityResult reads it
-                    // and onSaveInstanceState stores it.
-                    this.selectedImageUri = builder.scheme("content").authority(FileProviderGetUriForFile.authority).encodedPath(sb.toString()).build();
-                    intent.putExtra("output", this.selectedImageUri);
-                    startActivityForResult(intent, (int) CAMERA_REQUEST);
-                    return;
-                }
-                StringBuilder sb2 = new StringBuilder("Failed to find configured root that contains ");
-                sb2.append(canonicalPath);
-                // A file outside every configured root throws instead of launching the camera.
-                throw new IllegalArgumentException(sb2.toString());
+                // Must be set before launching the camera, because onActivityResult reads it
+                // and onSaveInstanceState stores it.
+                this.selectedImageUri = FileProvider.getUriForFile(this, "com.lanvirel.thuglifephotoeditor.fileprovider", file);
+                intent.putExtra("output", this.selectedImageUri);
+                startActivityForResult(intent, (int) CAMERA_REQUEST);
             }
         }
     }

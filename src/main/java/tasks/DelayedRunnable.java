@@ -1,0 +1,61 @@
+package tasks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.lanvirel.thuglifephotoeditor.EditActivity;
+import com.lanvirel.thuglifephotoeditor.SplashActivity2;
+import com.lanvirel.thuglifephotoeditor.StartActivity;
+
+import app.editor.FocusChangeDispatcher;
+import app.editor.StickerTextEditDialog;
+
+/**
+ * Work posted to run later, picked by code: 10 and 11 the crop screen's rotate and save, 13 and 14
+ * the text dialog's keyboard, 15 the editor's effect base, 17 the share screen's interstitial, 18
+ * the splash screen's hand-over.
+ */
+public final class DelayedRunnable implements Runnable {
+    public final int code;
+    public final Object target;
+
+    public DelayedRunnable(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (code) {
+            // TODO(lead): 10, 11; TODO(ads helper): 17
+            case 13:
+            case 14: {
+                // The keyboard follows the text field's focus.
+                EditText field = ((StickerTextEditDialog) ((FocusChangeDispatcher) target).target).editText;
+                InputMethodManager imm = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (field.hasFocus()) {
+                    imm.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+                } else {
+                    imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
+                }
+                return;
+            }
+            case 15:
+                ((EditActivity) target).resetBasePreview();
+                return;
+            case 18: {
+                // onCreate and onResume both post this, so only the first run while the splash is
+                // still up and not finishing hands on.
+                SplashActivity2 splash = (SplashActivity2) target;
+                if (splash.isActive && !splash.isFinishing()) {
+                    splash.startActivity(new Intent(splash, StartActivity.class));
+                    splash.finish();
+                }
+                return;
+            }
+            default:
+        }
+    }
+}
