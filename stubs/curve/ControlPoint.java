@@ -1,4 +1,4 @@
-// Replacement for the photo-filter library, written for this project: a knot (input, output level) of a curve.
+// Replacement for the photo-filter library, written for this project: a tone-curve knot (input, output level).
 package curve;
 
 public class ControlPoint {

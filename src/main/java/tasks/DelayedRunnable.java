@@ -2,13 +2,20 @@ package tasks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.lanvirel.thuglifephotoeditor.ChooseActivity;
 import com.lanvirel.thuglifephotoeditor.EditActivity;
+import com.lanvirel.thuglifephotoeditor.R;
 import com.lanvirel.thuglifephotoeditor.SplashActivity2;
 import com.lanvirel.thuglifephotoeditor.StartActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.editor.CropToolClickListener;
 import app.editor.FocusChangeDispatcher;
 import app.editor.StickerTextEditDialog;
 
@@ -29,7 +36,28 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // TODO(lead): 10, 11; TODO(ads helper): 17
+            // TODO(ads helper): 17
+            case 10: {
+                ChooseActivity activity = ((CropToolClickListener) target).activity;
+                activity.b3.setTextColor(activity.getResources().getColor(R.color.white));
+                return;
+            }
+            case 11: {
+                // The cropped picture goes to the editor as temp_img.png in the app's temp folder.
+                ChooseActivity activity = ((CropToolClickListener) target).activity;
+                File folder = new File(activity.getFilesDir(), "temp");
+                folder.mkdirs();
+                try (FileOutputStream out = new FileOutputStream(new File(folder, "temp_img.png"))) {
+                    activity.cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.PNG, 100, out);
+                    Intent intent = new Intent(activity, EditActivity.class);
+                    intent.putExtra("image_Uri", folder.getPath());
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                activity.loadingDialog.dismiss();
+                return;
+            }
             case 13:
             case 14: {
                 // The keyboard follows the text field's focus.

@@ -11,7 +11,7 @@ import android.util.Log;
 import client.SupervisedConnection;
 
 import common.AppPackages;
-import common.EditorState;
+import state.EditorState;
 
 import compat.ServiceBinder;
 

@@ -53,8 +53,8 @@ public final class StartClickListener implements View.OnClickListener {
                         CompatUtils.requestStoragePermissions(startActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 23 && B2.a_2.d(startActivity) != PackageManager.PERMISSION_GRANTED) {
-                        B2.a_2.w(startActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                    if (Build.VERSION.SDK_INT >= 23 && permission.PermissionUtils.checkPermission(startActivity) != PackageManager.PERMISSION_GRANTED) {
+                        permission.PermissionUtils.requestPermissions(startActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                         return;
                     } else if (startActivity.isOtherAppOnTop(startActivity)) return;
                     intent = new Intent(startActivity, ChooseActivity.class);
