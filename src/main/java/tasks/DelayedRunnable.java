@@ -6,15 +6,18 @@ import android.graphics.Bitmap;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.google.android.gms.internal.ads.Ra;
 import com.lanvirel.thuglifephotoeditor.ChooseActivity;
 import com.lanvirel.thuglifephotoeditor.EditActivity;
 import com.lanvirel.thuglifephotoeditor.R;
+import com.lanvirel.thuglifephotoeditor.ShareImage;
 import com.lanvirel.thuglifephotoeditor.SplashActivity2;
 import com.lanvirel.thuglifephotoeditor.StartActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import admanager.AdLoader;
 import app.editor.CropToolClickListener;
 import app.editor.FocusChangeDispatcher;
 import app.editor.StickerTextEditDialog;
@@ -36,7 +39,13 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // TODO(ads helper): 17
+            case 17: {
+                // An interstitial shows once, so it is taken from AdLoader as it shows.
+                Ra interstitial = AdLoader.interstitialAd;
+                AdLoader.interstitialAd = null;
+                if (interstitial != null) interstitial.show((ShareImage) target);
+                return;
+            }
             case 10: {
                 ChooseActivity activity = ((CropToolClickListener) target).activity;
                 activity.b3.setTextColor(activity.getResources().getColor(R.color.white));

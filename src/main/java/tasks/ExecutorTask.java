@@ -1,6 +1,7 @@
 package tasks;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,11 +9,18 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.lanvirel.thuglifephotoeditor.EditActivity;
+import com.google.android.gms.ads.MobileAds;
 import com.lanvirel.thuglifephotoeditor.ShareImage;
+import com.lanvirel.thuglifephotoeditor.StartActivity;
 
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 
+import app.editor.ShareAppTask;
 import app.editor.ToolClickListener;
+import app.editor.ValueHolder;
+import app.editor.VisibilityTask;
+import consent.ConsentHelper;
 
 /**
  * Background work of the screens, picked by code: 15 and 18 the choose and share screens' ad work,
@@ -35,7 +43,16 @@ public final class ExecutorTask implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // TODO(ads helper): cases 15, 18, 20 and the default
+            case 20: {
+                // The privacy-options logo shows while consent is REQUIRED; otherwise VisibilityTask
+                // hides it and shuts the executor down.
+                StartActivity activity = ((ShareAppTask) target).activity;
+                new ConsentHelper(activity);
+                boolean required = ConsentHelper.instance != null && ConsentHelper.instance.getConsentStatus() == P2.d_2.REQUIRED;
+                activity.runOnUiThread(new VisibilityTask(this, required ? 0 : 2));
+                if (required) ((ExecutorService) executor).shutdown();
+                return;
+            }
             case 16: {
                 // Writes the edited picture to the device's pictures, then opens the share screen
                 // on it from the UI thread.
@@ -65,7 +82,12 @@ public final class ExecutorTask implements Runnable {
                 });
                 return;
             }
+            case 15:
+            case 18:
+                // The choose and share screens start the ads SDK off the UI thread.
+                MobileAds.a((Context) target, new ValueHolder(code, target));
             default:
+                ((ExecutorService) executor).shutdown();
         }
     }
 }

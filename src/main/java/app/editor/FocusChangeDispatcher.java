@@ -35,7 +35,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 return;
             default:
                 SearchView searchView = (SearchView) target2;
-                View.OnFocusChangeListener onFocusChangeListener = searchView.T;
+                View.OnFocusChangeListener onFocusChangeListener = searchView.getOnFocusChangeListener();
                 // With no listener set, the focus change is dropped.
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(searchView, z);

@@ -20,19 +20,19 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.action) {
             case 0:
-                if (EditActivity.selectedTextSticker != null) {
-                    this.activity.shadowWidth = progress;
+                if (EditActivity.activeTextView != null) {
+                    this.activity.shadowStyle = progress;
                     System.out.println(progress);
-                    EditActivity.selectedTextSticker.setShadow(EditActivity.selectedTextSticker.getShadowColor(), this.activity.shadowWidth);
+                    EditActivity.activeTextView.setShadowColor(EditActivity.activeTextView.getShadowColor(), this.activity.shadowStyle);
                     return;
                 }
                 return;
             default:
                 EditActivity editActivity = this.activity;
-                if (EditActivity.selectedTextSticker != null) {
+                if (EditActivity.activeTextView != null) {
                     editActivity.textSize = progress;
                     System.out.println(progress);
-                    EditActivity.selectedTextSticker.setTextSize(this.activity.textSize);
+                    EditActivity.activeTextView.setTextSize(this.activity.textSize);
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
                 return;
             default:
                 EditActivity editActivity = this.activity;
-                if (EditActivity.selectedTextSticker != null) {
+                if (EditActivity.activeTextView != null) {
                     seekBar.setProgress(editActivity.textSize);
                     return;
                 }

@@ -15,16 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvirel.thuglifephotoeditor.EditActivity;
 import com.lanvirel.thuglifephotoeditor.R;
 
-import java.util.Calendar;
-
 import app.sticker.EditableItemView;
 import app.sticker.StickerView;
 import app.task.EditActivityCallback;
-import app.util.AnimUtils;
+import util.AnimUtils;
 
 /**
- * Click listener for sticker thumbnails. The default mode picks a month in a
- * date picker, clamped to the calendar's start and end.
+ * Click listener for sticker thumbnails.
  */
 public final class StickerAddListener implements View.OnClickListener {
     public final int action;
@@ -41,8 +38,7 @@ public final class StickerAddListener implements View.OnClickListener {
     }
 
     /**
-     * Action 0 adds the tapped thumbnail as a new sticker. Any other action clamps a date-picker
-     * value.
+     * Action 0 adds the tapped thumbnail as a new sticker. Any other action does nothing.
      */
     public final void onClick(View view) {
         int action = this.action;
@@ -57,24 +53,24 @@ public final class StickerAddListener implements View.OnClickListener {
                 // with prefix "glass" resolves "glass_1".
                 int number = position + 1;
                 StickerView stickerView = new StickerView(activity.getApplicationContext());
-                stickerView.midPoint = new PointF();
-                stickerView.isTouchDown = false;
+                stickerView.center = new PointF();
+                stickerView.isDragging = false;
                 stickerView.isScaling = false;
-                stickerView.stickerMatrix = new Matrix();
-                stickerView.isInEdit = true;
+                stickerView.matrix = new Matrix();
+                stickerView.inEdit = true;
                 // The sticker's scale is limited to 0.1–1.2.
                 stickerView.minScale = 0.1f;
                 stickerView.maxScale = 1.2f;
-                stickerView.lastRotation = 0.0f;
+                stickerView.startAngle = 0.0f;
                 stickerView.editable = true;
                 stickerView.mode = 1;
-                stickerView.deleteBounds = new Rect();
-                stickerView.resizeBounds = new Rect();
-                stickerView.flipBounds = new Rect();
-                stickerView.editBounds = new Rect();
-                stickerView.stickerBounds = new Rect();
+                stickerView.closeArea = new Rect();
+                stickerView.rotateArea = new Rect();
+                stickerView.flipArea = new Rect();
+                stickerView.layerArea = new Rect();
+                stickerView.borderRect = new Rect();
                 stickerView.borderPaint = new Paint();
-                stickerView.bitmapPaint = new Paint();
+                stickerView.BitmapPaint = new Paint();
                 // -7829368 is opaque gray (0xFF888888).
                 stickerView.borderPaint.setColor(-7829368);
                 stickerView.borderPaint.setAntiAlias(true);
@@ -82,20 +78,20 @@ public final class StickerAddListener implements View.OnClickListener {
                 stickerView.borderPaint.setStyle(Paint.Style.STROKE);
                 stickerView.borderPaint.setStrokeWidth(2.0f);
                 DisplayMetrics displayMetrics = stickerView.getResources().getDisplayMetrics();
-                stickerView.screenWidth = displayMetrics.widthPixels;
-                stickerView.screenHeight = displayMetrics.heightPixels;
+                stickerView.viewWidth = displayMetrics.widthPixels;
+                stickerView.viewHeight = displayMetrics.heightPixels;
                 Resources resources = activity.getResources();
                 int identifier = resources.getIdentifier(prefix + "_" + number, "drawable", activity.getPackageName());
                 stickerView.setBitmap(BitmapFactory.decodeResource(activity.getResources(), identifier));
-                EditableItemView editableItemView = EditActivity.selectedTextSticker;
+                EditableItemView editableItemView = EditActivity.activeTextView;
                 if (editableItemView != null) {
                     editableItemView.setControlItemsHidden(true);
                 }
                 stickerView.setOperationListener(new EditActivityCallback(activity, stickerView, 15));
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 layoutParams.addRule(13, -1);
-                EditActivity.stickerContainer.addView(stickerView, layoutParams);
-                activity.stickers.add(stickerView);
+                EditActivity.canvasLayout.addView(stickerView, layoutParams);
+                activity.stickerViews.add(stickerView);
                 // Only the new sticker stays in edit mode. The previous current sticker is taken
                 // out of it first.
                 StickerView stickerView2 = activity.currentSticker;
@@ -105,32 +101,13 @@ public final class StickerAddListener implements View.OnClickListener {
                 activity.currentSticker = stickerView;
                 stickerView.setInEdit(true);
                 EditActivity activity2 = adapter.activity;
-                AnimUtils.animateLabelTint(activity2, R.color.white, activity2.stickerListTabLabel);
-                AnimUtils.animateIconTint(activity2, R.color.white, activity2.stickerListTab);
+                AnimUtils.tintText(activity2, R.color.white, activity2.optionLabel1);
+                AnimUtils.tintImage(activity2, R.color.white, activity2.optionButton1);
                 // After a sticker is picked, the grid is emptied and the list panel is closed.
-                activity2.stickerGrid.removeAllViews();
+                activity2.thumbnailRecycler.removeAllViews();
                 activity2.stickerListPanel.setVisibility(View.INVISIBLE);
                 return;
             default:
-                com.google.android.material.datepicker.x_2 yearAdapter = (com.google.android.material.datepicker.x_2) targetAdapter;
-                com.google.android.material.datepicker.o_2 month = com.google.android.material.datepicker.o_2.b(position, yearAdapter.c.e0.k);
-                com.google.android.material.datepicker.k_2 calendarView = yearAdapter.c;
-                com.google.android.material.datepicker.c_2 constraints = calendarView.d0;
-                com.google.android.material.datepicker.o_2 start = constraints.j;
-                Calendar startCalendar = start.j;
-                Calendar monthCalendar = month.j;
-                // Clamps the built value to constraints.j when it is before that, or to
-                // constraints.k when it is after that, by comparing their Calendar fields.
-                if (monthCalendar.compareTo(startCalendar) < 0) {
-                    month = start;
-                } else {
-                    com.google.android.material.datepicker.o_2 end = constraints.k;
-                    if (monthCalendar.compareTo(end.j) > 0) {
-                        month = end;
-                    }
-                }
-                calendarView.J(month);
-                calendarView.K(1);
                 return;
         }
     }

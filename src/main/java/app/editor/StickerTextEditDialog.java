@@ -14,14 +14,14 @@ import java.io.PrintStream;
 import app.sticker.StickerTextView;
 
 /**
- * Dialog for editing a sticker's text. The editText field must be assigned before showForSticker
+ * Dialog for editing a sticker's text. The editText field must be assigned before setTextView
  * is called.
  */
 public final class StickerTextEditDialog extends Dialog {
     public String prefsName;
     public EditText editText;
     public ImageButton cancelButton;
-    public ImageButton doneButton;
+    public ImageButton saveButton;
     public StickerTextView stickerView;
     public InputMethodManager inputMethodManager;
 
@@ -37,7 +37,7 @@ public final class StickerTextEditDialog extends Dialog {
         }
     }
 
-    public final void showForSticker(StickerTextView sticker) {
+    public final void setTextView(StickerTextView sticker) {
         this.stickerView = sticker;
         PrintStream out = System.out;
         StringBuilder sb = new StringBuilder();

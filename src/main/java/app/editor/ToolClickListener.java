@@ -27,8 +27,8 @@ import app.sticker.StickerTextView;
 import app.sticker.StickerTouchListener;
 import app.sticker.StickerView;
 import app.task.EditActivityCallback;
-import app.task.ExecutorTask;
-import app.util.AnimUtils;
+import tasks.ExecutorTask;
+import util.AnimUtils;
 
 /**
  * Central click handler for EditActivity tabs/buttons.
@@ -69,26 +69,26 @@ public final class ToolClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // The three alignment cases tint only their own button with primary_dark. Left
-                // stores alignment value 3, center 1 and right 2.
+                // stores alignment value 3, right 1 and center 2.
                 activity.apply_format(view);
-                AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.alignLeftButton);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.alignCenterButton);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.alignRightButton);
-                EditActivity.selectedTextSticker.setAllignmentIntValue(3);
+                AnimUtils.tintImage(activity, R.color.primary_dark, activity.alignLeftButton);
+                AnimUtils.tintImage(activity, R.color.white, activity.alignCenterButton);
+                AnimUtils.tintImage(activity, R.color.white, activity.alignRightButton);
+                EditActivity.activeTextView.setAllignmentIntValue(3);
                 return;
             case 6:
                 activity.apply_format(view);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.alignLeftButton);
-                AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.alignCenterButton);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.alignRightButton);
-                EditActivity.selectedTextSticker.setAllignmentIntValue(1);
+                AnimUtils.tintImage(activity, R.color.white, activity.alignLeftButton);
+                AnimUtils.tintImage(activity, R.color.white, activity.alignCenterButton);
+                AnimUtils.tintImage(activity, R.color.primary_dark, activity.alignRightButton);
+                EditActivity.activeTextView.setAllignmentIntValue(1);
                 return;
             case 7:
                 activity.apply_format(view);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.alignLeftButton);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.alignCenterButton);
-                AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.alignRightButton);
-                EditActivity.selectedTextSticker.setAllignmentIntValue(2);
+                AnimUtils.tintImage(activity, R.color.white, activity.alignLeftButton);
+                AnimUtils.tintImage(activity, R.color.primary_dark, activity.alignCenterButton);
+                AnimUtils.tintImage(activity, R.color.white, activity.alignRightButton);
+                EditActivity.activeTextView.setAllignmentIntValue(2);
                 return;
             case 8:
                 activity.apply_format(view);
@@ -125,51 +125,51 @@ public final class ToolClickListener implements View.OnClickListener {
      * already visible (0 is View.VISIBLE) stays closed instead of reopening.
      */
     private static void showColorPanel(EditActivity activity) {
-        int colorPanel = activity.colorPanel.getVisibility();
+        int colorPanel = activity.scrollPanel6.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
         if (colorPanel != 0) {
-            AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.colorTab);
-            AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.colorTabLabel);
-            activity.colorPanel.setVisibility(View.VISIBLE);
+            AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton1);
+            AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel1);
+            activity.scrollPanel6.setVisibility(View.VISIBLE);
         }
     }
 
     private static void showShadowPanel(EditActivity activity) {
-        int visibility = activity.shadowPanel.getVisibility();
+        int visibility = activity.scrollPanel1.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
         if (visibility != 0) {
-            AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.shadowTab);
-            AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.shadowTabLabel);
-            activity.shadowPanel.setVisibility(View.VISIBLE);
+            AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton2);
+            AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel2);
+            activity.scrollPanel1.setVisibility(View.VISIBLE);
         }
     }
 
     private static void showSizePanel(EditActivity activity) {
-        int visibility = activity.sizePanel.getVisibility();
+        int visibility = activity.scrollPanel4.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
         if (visibility != 0) {
-            AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.sizeTab);
-            AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.sizeTabLabel);
-            activity.sizePanel.setVisibility(View.VISIBLE);
+            AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton3);
+            AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel3);
+            activity.scrollPanel4.setVisibility(View.VISIBLE);
         }
     }
 
     private static void showTextPanel(EditActivity activity) {
-        int visibility = activity.textPanel.getVisibility();
+        int visibility = activity.scrollPanel3.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
         // With no selected text sticker, the tab is still tinted, but only a toast is shown and
         // the panel stays hidden.
         if (visibility != 0) {
-            AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.textTab);
-            AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.textTabLabel);
-            if (EditActivity.selectedTextSticker == null) {
+            AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton4);
+            AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel4);
+            if (EditActivity.activeTextView == null) {
                 Toast.makeText(activity.getApplicationContext(), "Please add Text", Toast.LENGTH_SHORT).show();
             } else {
-                activity.textPanel.setVisibility(View.VISIBLE);
+                activity.scrollPanel3.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -179,22 +179,22 @@ public final class ToolClickListener implements View.OnClickListener {
      * whether the panel opens or closes.
      */
     private static void showFontPanel(EditActivity activity) {
-        View view = activity.selectedFontView;
+        View view = activity.selectedFontButton;
         if (view != null) {
             view.setBackgroundResource(0);
         }
-        View view2 = activity.selectedStyleView;
+        View view2 = activity.selectedShadowButton;
         if (view2 != null) {
             view2.setBackgroundResource(0);
         }
-        int visibility = activity.fontPanel.getVisibility();
+        int visibility = activity.scrollPanel2.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
         if (visibility != 0) {
-            AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.fontPanelTab);
-            AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.fontPanelTabLabel);
-            activity.fontOptions.setVisibility(View.VISIBLE);
-            activity.fontPanel.setVisibility(View.VISIBLE);
+            AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton5);
+            AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel5);
+            activity.scrollPanel5.setVisibility(View.VISIBLE);
+            activity.scrollPanel2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -204,17 +204,17 @@ public final class ToolClickListener implements View.OnClickListener {
      * with the paint flags.
      */
     private static void toggleUnderline(EditActivity activity, View view) {
-        StickerTextView stickerTextView = EditActivity.selectedTextSticker;
+        StickerTextView stickerTextView = EditActivity.activeTextView;
         if (stickerTextView != null) {
             boolean z = activity.isUnderlined;
             if (!z) {
                 activity.apply_format(view);
-                AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.underlineButton);
+                AnimUtils.tintImage(activity, R.color.primary_dark, activity.underlineButton);
                 activity.isUnderlined = true;
             } else if (z) {
                 TextView textView = stickerTextView.textView;
                 textView.setPaintFlags(textView.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
-                AnimUtils.animateIconTint(activity, R.color.white, activity.underlineButton);
+                AnimUtils.tintImage(activity, R.color.white, activity.underlineButton);
                 activity.isUnderlined = false;
             }
         }
@@ -225,7 +225,7 @@ public final class ToolClickListener implements View.OnClickListener {
      */
     private static void toggleStickerList(EditActivity activity) {
         int category;
-        AnimUtils.animateIconTint(activity, R.color.white, activity.stickerTab);
+        AnimUtils.tintImage(activity, R.color.white, activity.stickerTab);
         activity.stickerTabLabel.setTextColor(activity.getResources().getColor(R.color.white));
         activity.hideOptions();
         activity.hideMenus();
@@ -235,7 +235,7 @@ public final class ToolClickListener implements View.OnClickListener {
         activity.stickerPanel.setVisibility(View.INVISIBLE);
         // selectedCategory must not be null, because a String switch throws NullPointerException
         // on null.
-        switch (activity.selectedCategory) {
+        switch (activity.STICKERCATEGORY) {
             case "tattooC":
                 category = 0;
                 break;
@@ -283,102 +283,102 @@ public final class ToolClickListener implements View.OnClickListener {
         }
         switch (category) {
             case 0:
-                activity.stickerCount = 100;
-                activity.categoryName = "tattoo";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.tattooIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.tattooLabel);
+                activity.STICKERNUMBER = 100;
+                activity.STICKERNAME = "tattoo";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.tattooButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.tattooLabel);
                 break;
             case 1:
-                activity.stickerCount = 53;
-                activity.categoryName = "beard";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.beardIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.beardLabel);
+                activity.STICKERNUMBER = 53;
+                activity.STICKERNAME = "beard";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.beardButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.beardLabel);
                 break;
             case 2:
-                activity.stickerCount = 21;
-                activity.categoryName = "chain";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.chainIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.chainLabel);
+                activity.STICKERNUMBER = 21;
+                activity.STICKERNAME = "chain";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.chainButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.chainLabel);
                 break;
             case 3:
-                activity.stickerCount = 20;
-                activity.categoryName = "glass";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.glassIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.glassLabel);
+                activity.STICKERNUMBER = 20;
+                activity.STICKERNAME = "glass";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.glassButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.glassLabel);
                 break;
             case 4:
-                activity.stickerCount = 22;
-                activity.categoryName = "money";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.moneyIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.moneyLabel);
+                activity.STICKERNUMBER = 22;
+                activity.STICKERNAME = "money";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.moneyButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.moneyLabel);
                 break;
             case 5:
-                activity.stickerCount = 45;
-                activity.categoryName = "scarf";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.scarfIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.scarfLabel);
+                activity.STICKERNUMBER = 45;
+                activity.STICKERNAME = "scarf";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.scarfButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.scarfLabel);
                 break;
             case 6:
-                activity.stickerCount = 27;
-                activity.categoryName = "weapons";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.weaponsIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.weaponsLabel);
+                activity.STICKERNUMBER = 27;
+                activity.STICKERNAME = "weapons";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.weaponsButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.weaponsLabel);
                 break;
             case 7:
-                activity.stickerCount = 26;
-                activity.categoryName = "cap";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.capIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.capLabel);
+                activity.STICKERNUMBER = 26;
+                activity.STICKERNAME = "cap";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.capButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.capLabel);
                 break;
             case 8:
-                activity.stickerCount = 26;
-                activity.categoryName = "letter";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.letterIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.letterLabel);
+                activity.STICKERNUMBER = 26;
+                activity.STICKERNAME = "letter";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.letterButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.letterLabel);
                 break;
             case 9:
-                activity.stickerCount = 30;
-                activity.categoryName = "fire";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.fireIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.fireLabel);
+                activity.STICKERNUMBER = 30;
+                activity.STICKERNAME = "fire";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.fireButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.fireLabel);
                 break;
             case 10:
-                activity.stickerCount = 108;
-                activity.categoryName = "hair";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.hairIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.hairlabel);
+                activity.STICKERNUMBER = 108;
+                activity.STICKERNAME = "hair";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.hairButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.hairLabel);
                 break;
             case 11:
-                activity.stickerCount = 21;
-                activity.categoryName = "text";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.textIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.textLabel);
+                activity.STICKERNUMBER = 21;
+                activity.STICKERNAME = "text";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.textButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.textLabel);
                 break;
             case 12:
-                activity.stickerCount = 39;
-                activity.categoryName = "mustache";
-                AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.mustacheIcon);
-                AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.mustacheLabel);
+                activity.STICKERNUMBER = 39;
+                activity.STICKERNAME = "mustache";
+                AnimUtils.tintImage(activity, R.color.white_smoke, activity.mustacheButton);
+                AnimUtils.tintText(activity, R.color.white_smoke, activity.mustacheLabel);
                 break;
         }
         // The adapter is rebuilt on every tap, even when the tap closes the panel.
-        activity.stickerAdapter = new ThumbnailAdapter(activity, activity.categoryName, activity.stickerCount);
+        activity.stickerAdapter = new ThumbnailAdapter(activity, activity.STICKERNAME, activity.STICKERNUMBER);
         Context context = activity.getApplicationContext();
         // The grid has four columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
-        activity.stickerGrid.setLayoutManager(gridLayoutManager);
-        activity.stickerGrid.setAdapter(activity.stickerAdapter);
+        activity.thumbnailRecycler.setLayoutManager(gridLayoutManager);
+        activity.thumbnailRecycler.setAdapter(activity.stickerAdapter);
         if (activity.stickerListPanel.getVisibility() == View.VISIBLE) {
             activity.stickerListPanel.setVisibility(View.INVISIBLE);
             return;
         }
         // These values are written after the adapter above was built from the category values.
         // They only affect later reads.
-        activity.stickerCount = 20;
-        activity.categoryName = "glass";
+        activity.STICKERNUMBER = 20;
+        activity.STICKERNAME = "glass";
         activity.stickerListPanel.setVisibility(View.VISIBLE);
-        AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.stickerListTab);
-        AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.stickerListTabLabel);
+        AnimUtils.tintImage(activity, R.color.primary_dark, activity.optionButton1);
+        AnimUtils.tintText(activity, R.color.primary_dark, activity.optionLabel1);
     }
 
     /**
@@ -399,13 +399,13 @@ public final class ToolClickListener implements View.OnClickListener {
         // INVISIBLE.
         if (activity.stickerPanel.getVisibility() == View.INVISIBLE) {
             activity.stickerPanel.setVisibility(View.VISIBLE);
-            AnimUtils.animateIconTint(activity, R.color.white_smoke, activity.stickerTab);
-            AnimUtils.animateLabelTint(activity, R.color.white_smoke, activity.stickerTabLabel);
+            AnimUtils.tintImage(activity, R.color.white_smoke, activity.stickerTab);
+            AnimUtils.tintText(activity, R.color.white_smoke, activity.stickerTabLabel);
             return;
         }
         activity.stickerPanel.setVisibility(View.INVISIBLE);
-        AnimUtils.animateIconTint(activity, R.color.white, activity.stickerTab);
-        AnimUtils.animateLabelTint(activity, R.color.white, activity.stickerTabLabel);
+        AnimUtils.tintImage(activity, R.color.white, activity.stickerTab);
+        AnimUtils.tintText(activity, R.color.white, activity.stickerTabLabel);
     }
 
     /**
@@ -413,7 +413,7 @@ public final class ToolClickListener implements View.OnClickListener {
      * sticker.
      */
     private static void toggleTextEditPanel(EditActivity activity) {
-        AnimUtils.animateIconTint(activity, R.color.white, activity.stickerTab);
+        AnimUtils.tintImage(activity, R.color.white, activity.stickerTab);
         activity.stickerTabLabel.setTextColor(activity.getResources().getColor(R.color.white));
         activity.hideOptions();
         activity.hideMenus();
@@ -425,7 +425,7 @@ public final class ToolClickListener implements View.OnClickListener {
             return;
         }
         activity.textEditPanel.setVisibility(View.VISIBLE);
-        EditableItemView editableItemView = EditActivity.selectedTextSticker;
+        EditableItemView editableItemView = EditActivity.activeTextView;
         if (editableItemView != null) {
             // The controls of the previously selected text sticker are hidden before the new
             // sticker takes its place.
@@ -439,8 +439,8 @@ public final class ToolClickListener implements View.OnClickListener {
         // The touch coordinates start at -1, outside any on-screen position.
         textSticker.lastTouchX = -1.0f;
         textSticker.lastTouchY = -1.0f;
-        textSticker.startTouchX = -1.0f;
-        textSticker.startTouchY = -1.0f;
+        textSticker.startX = -1.0f;
+        textSticker.startY = -1.0f;
         StickerTouchListener touchListener = new StickerTouchListener(textSticker);
         textSticker.borderView = new BorderView(textSticker, context);
         textSticker.scaleIcon = new ImageView(context);
@@ -494,7 +494,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 EditableItemView.dpToPx(32.0f, textSticker.getContext()),
                 EditableItemView.dpToPx(32.0f, textSticker.getContext()));
         rotateParams.gravity = 83;
-        // These 150dp params are replaced when the sticker is added to stickerContainer below with
+        // These 150dp params are replaced when the sticker is added to canvasLayout below with
         // 300x300 px params.
         textSticker.setLayoutParams(stickerParams);
         textSticker.addView(textSticker.getMainView(), mainParams);
@@ -515,50 +515,50 @@ public final class ToolClickListener implements View.OnClickListener {
         textSticker.currentTextSize = 24.0f;
         textSticker.setText("Double tap to Edit");
 
-        activity.currentTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/DS_Cloister.ttf");
-        textSticker.setFont(activity.currentTypeface, 0);
+        activity.selectedFont = Typeface.createFromAsset(activity.getAssets(), "fonts/DS_Cloister.ttf");
+        textSticker.setFontStyle(activity.selectedFont, 0);
         // -16777216 is opaque black (0xFF000000).
         textSticker.setTextColor(-16777216);
         // The shadow color is -1 (opaque white) and the width is 0.
-        textSticker.setShadow(-1, 0);
+        textSticker.setShadowColor(-1, 0);
         textSticker.setTextSize(24.0f);
-        textSticker.setFont(activity.currentTypeface, 0);
+        textSticker.setFontStyle(activity.selectedFont, 0);
         textSticker.setTextColor(-16777216);
-        // From here on, callbacks that act on selectedTextSticker reach this new sticker.
-        EditActivity.selectedTextSticker = textSticker;
-        activity.shadowSeekBar.setProgress(0);
+        // From here on, callbacks that act on activeTextView reach this new sticker.
+        EditActivity.activeTextView = textSticker;
+        activity.shadowSizeSeekBar.setProgress(0);
         textSticker.getShadowColor();
-        activity.shadowWidth = textSticker.getShadowWidth();
+        activity.shadowStyle = textSticker.getShadowWidth();
         activity.textSizeSeekBar.setProgress(0);
-        activity.currentTypeface = Typeface.DEFAULT;
-        textSticker.setFont(activity.currentTypeface, 0);
+        activity.selectedFont = Typeface.DEFAULT;
+        textSticker.setFontStyle(activity.selectedFont, 0);
         textSticker.setTextColor(-16777216);
         textSticker.getShadowColor();
-        activity.shadowWidth = textSticker.getShadowWidth();
-        activity.shadowSeekBar.setProgress(0);
-        activity.applyTextStyle();
+        activity.shadowStyle = textSticker.getShadowWidth();
+        activity.shadowSizeSeekBar.setProgress(0);
+        activity.updateMenuState();
         textSticker.setOperationListener(new EditActivityCallback(activity, textSticker, 14));
         // RELATIVE rule 13 with -1 is CENTER_IN_PARENT set to true, so the sticker is centered at
         // 300x300 px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(300, 300);
         layoutParams.addRule(13, -1);
-        EditActivity.stickerContainer.addView(textSticker, layoutParams);
-        activity.textStickers.add(textSticker);
+        EditActivity.canvasLayout.addView(textSticker, layoutParams);
+        activity.textViewList.add(textSticker);
         // Whatever typeface was set above, the sticker ends with DS_Cloister. It uses style 1 when
         // typefaceStyle is 1, otherwise 0.
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/DS_Cloister.ttf");
-        activity.currentTypeface = typeface;
-        if (activity.typefaceStyle == 1) {
-            EditActivity.selectedTextSticker.setFont(typeface, 1);
+        activity.selectedFont = typeface;
+        if (activity.fontStyle == 1) {
+            EditActivity.activeTextView.setFontStyle(typeface, 1);
         } else {
-            EditActivity.selectedTextSticker.setFont(typeface, 0);
+            EditActivity.activeTextView.setFontStyle(typeface, 0);
         }
-        View view = activity.selectedToolView;
+        View view = activity.selectedColorButton;
         if (view != null) {
             view.setBackgroundResource(0);
         }
-        AnimUtils.animateLabelTint(activity, R.color.primary_dark, activity.textEditTabLabel);
-        AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.textEditTab);
+        AnimUtils.tintText(activity, R.color.primary_dark, activity.optionLabel3);
+        AnimUtils.tintImage(activity, R.color.primary_dark, activity.optionButton3);
     }
 
     private void saveImage(EditActivity activity) {
@@ -570,8 +570,8 @@ public final class ToolClickListener implements View.OnClickListener {
         activity.stickerPanel.setVisibility(View.INVISIBLE);
         activity.stickerListPanel.setVisibility(View.INVISIBLE);
         activity.textEditPanel.setVisibility(View.INVISIBLE);
-        AnimUtils.animateIconTint(activity, R.color.primary_dark, activity.saveTab);
-        activity.saveTabLabel.setTextColor(activity.getResources().getColor(R.color.primary_dark));
+        AnimUtils.tintImage(activity, R.color.primary_dark, activity.optionButton4);
+        activity.optionLabel4.setTextColor(activity.getResources().getColor(R.color.primary_dark));
         // Render the editing area into a bitmap and save it on a background thread
         View container = activity.findViewById(R.id.imageEditViewContainer);
         container.setDrawingCacheEnabled(true);

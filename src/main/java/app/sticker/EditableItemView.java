@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import widget.BorderView;
+import app.border.BorderView;
 
 public abstract class EditableItemView extends FrameLayout {
     public static double pivotX;
@@ -14,18 +14,18 @@ public abstract class EditableItemView extends FrameLayout {
     public static double pivotZ;
     public BorderView borderView;
     public long downTime;
-    public ImageView bottomLeftIcon;
-    public ImageView bottomRightIcon;
-    public ImageView topLeftIcon;
-    public ImageView topRightIcon;
+    public ImageView rotateIcon;
+    public ImageView scaleIcon;
+    public ImageView editIcon;
+    public ImageView deleteIcon;
     public StickerCallback operationListener;
     public float startX;
     public float startY;
-    public int viewHeight;
+    public int screenHeight;
     public int mode;
     public float lastTouchX;
     public float lastTouchY;
-    public int viewWidth;
+    public int screenWidth;
 
     public EditableItemView(Context context) {
         super(context);
@@ -57,10 +57,10 @@ public abstract class EditableItemView extends FrameLayout {
             visibility = View.VISIBLE;
         }
         border.setVisibility(visibility);
-        topLeftIcon.setVisibility(visibility);
-        topRightIcon.setVisibility(visibility);
-        bottomLeftIcon.setVisibility(visibility);
-        bottomRightIcon.setVisibility(visibility);
+        editIcon.setVisibility(visibility);
+        deleteIcon.setVisibility(visibility);
+        rotateIcon.setVisibility(visibility);
+        scaleIcon.setVisibility(visibility);
     }
 
     public void setOperationListener(StickerCallback operationListener) {

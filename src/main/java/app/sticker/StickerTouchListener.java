@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import com.lanvirel.thuglifephotoeditor.EditActivity;
 
-import f0.AnimUtils;
+import util.AnimUtils;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
-import l.EditActivityCallback;
+import app.task.EditActivityCallback;
 
 /**
  * One listener serves the whole item, including its body and its rotate, scale and delete handles,
@@ -43,27 +43,27 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                                 // activity is an EditActivity. Any other
                                                 // StickerCallback makes these casts throw.
                                                 EditActivityCallback highlightAddTextItem = (EditActivityCallback) stickerCallback;
-                                                StickerView stickerView = ((EditActivity) highlightAddTextItem.activity).currentStickerView;
+                                                StickerView stickerView = ((EditActivity) highlightAddTextItem.activity).currentSticker;
                                                 if (stickerView != null) {
                                                         stickerView.setInEdit(false);
                                                 }
                                                 ((EditActivity) highlightAddTextItem.activity).deselectStickers();
                                                 ((EditActivity) highlightAddTextItem.activity).deselectTextViews();
-                                                ((EditActivity) highlightAddTextItem.activity).closeOpenPanels();
-                                                ((EditActivity) highlightAddTextItem.activity).textMenuLayout.setVisibility(0);
-                                                // selectedTextView is static and must be set before
+                                                ((EditActivity) highlightAddTextItem.activity).hidePanels();
+                                                ((EditActivity) highlightAddTextItem.activity).textEditPanel.setVisibility(0);
+                                                // activeTextView is static and must be set before
                                                 // the setControlItemsHidden and seek bar calls
                                                 // below, which read it back.
-                                                EditActivity.selectedTextView = (StickerTextView) highlightAddTextItem.stickerText;
-                                                ((EditActivity) highlightAddTextItem.activity).fontType = ((StickerTextView) highlightAddTextItem.stickerText).getFontType();
+                                                EditActivity.activeTextView = (StickerTextView) highlightAddTextItem.stickerText;
+                                                ((EditActivity) highlightAddTextItem.activity).boldToggled = ((StickerTextView) highlightAddTextItem.stickerText).getFonttype();
                                                 ((EditActivity) highlightAddTextItem.activity).textDialog.setTextView((StickerTextView) highlightAddTextItem.stickerText);
-                                                AnimUtils.tintIcon((EditActivity) highlightAddTextItem.activity, 2131034901, ((EditActivity) highlightAddTextItem.activity).textMenuIcon);
-                                                AnimUtils.tintLabel((EditActivity) highlightAddTextItem.activity, 2131034901, ((EditActivity) highlightAddTextItem.activity).textMenuLabel);
-                                                ((EditActivity) highlightAddTextItem.activity).textMenuLayout.setVisibility(0);
-                                                EditActivity.selectedTextView.setControlItemsHidden(false);
+                                                AnimUtils.tintImage((EditActivity) highlightAddTextItem.activity, 2131034901, ((EditActivity) highlightAddTextItem.activity).optionButton3);
+                                                AnimUtils.tintText((EditActivity) highlightAddTextItem.activity, 2131034901, ((EditActivity) highlightAddTextItem.activity).optionLabel3);
+                                                ((EditActivity) highlightAddTextItem.activity).textEditPanel.setVisibility(0);
+                                                EditActivity.activeTextView.setControlItemsHidden(false);
                                                 ((EditActivity) highlightAddTextItem.activity).updateMenuState();
-                                                ((EditActivity) highlightAddTextItem.activity).textSizeSeekBar.setProgress((int) EditActivity.selectedTextView.getTextSize());
-                                                ((EditActivity) highlightAddTextItem.activity).stickerMenuLayout.setVisibility(4);
+                                                ((EditActivity) highlightAddTextItem.activity).textSizeSeekBar.setProgress((int) EditActivity.activeTextView.getTextSize());
+                                                ((EditActivity) highlightAddTextItem.activity).stickerListPanel.setVisibility(4);
                                         }
                                         // Move the touched text to the end of the list so it is treated as top-most
                                         StickerCallback stickerCallback2 = sticker.operationListener;
@@ -131,11 +131,11 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                         if (y <= -50.0f) {
                                             y = -50.0f;
                                         }
-                                        float maxX = ((float) (EditActivity.editorLayout.getWidth() - 50));
+                                        float maxX = ((float) (EditActivity.canvasLayout.getWidth() - 50));
                                         if (x > maxX) {
                                             x = maxX;
                                         }
-                                        float maxY = ((float) (EditActivity.editorLayout.getHeight() - 50));
+                                        float maxY = ((float) (EditActivity.canvasLayout.getHeight() - 50));
                                         if (y > maxY) {
                                             y = maxY;
                                         }
@@ -311,11 +311,11 @@ public final class StickerTouchListener implements View.OnTouchListener {
                 ((EditActivity) surfaceViewCallback2.activity).deselectTextViews();
                 ((EditActivity) surfaceViewCallback2.activity).deselectStickers();
                 // Text and sticker selection is cleared before the view is taken out of
-                // editorLayout.
-                EditActivity.editorLayout.removeView((StickerTextView) surfaceViewCallback2.stickerText);
-                AnimUtils.tintIcon((EditActivity) surfaceViewCallback2.activity, 2131034916, ((EditActivity) surfaceViewCallback2.activity).textMenuIcon);
-                AnimUtils.tintLabel((EditActivity) surfaceViewCallback2.activity, 2131034916, ((EditActivity) surfaceViewCallback2.activity).textMenuLabel);
-                ((EditActivity) surfaceViewCallback2.activity).textMenuLayout.setVisibility(4);
+                // canvasLayout.
+                EditActivity.canvasLayout.removeView((StickerTextView) surfaceViewCallback2.stickerText);
+                AnimUtils.tintImage((EditActivity) surfaceViewCallback2.activity, 2131034916, ((EditActivity) surfaceViewCallback2.activity).optionButton3);
+                AnimUtils.tintText((EditActivity) surfaceViewCallback2.activity, 2131034916, ((EditActivity) surfaceViewCallback2.activity).optionLabel3);
+                ((EditActivity) surfaceViewCallback2.activity).textEditPanel.setVisibility(4);
                 ((EditActivity) surfaceViewCallback2.activity).updateMenuState();
             }
                 }

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import com.lanvirel.thuglifephotoeditor.EditActivity;
 
 import editor.BaseStickerView;
-import editor.EditActivityCallback;
+import app.task.EditActivityCallback;
 
 public final class StickerView extends BaseStickerView {
     public PointF center;
@@ -222,8 +222,9 @@ public final class StickerView extends BaseStickerView {
             canvas.drawBitmap(stickerBitmap, matrix, BitmapPaint);
             float closeButtonSize = 0;
 
-            // Close sits on the top-right corner, rotate on the bottom-right and flip on the
-            // bottom-left, each centred on its corner. The flip rect uses the layer icon's size.
+            // Close sits on the top-right corner, rotate on the bottom-right, flip on the
+            // bottom-left and layer on the top-left, each centred on its corner. The flip rect
+            // uses the layer icon's size.
             closeArea.left = (int) (x2 - (closeIconWidth / 2));
             closeArea.right = (int) (x2 + closeIconWidth / 2);
             closeArea.top = (int) (y2 - (closeIconHeight / 2));
@@ -238,6 +239,11 @@ public final class StickerView extends BaseStickerView {
             flipArea.right = (int) (x3 + layerIconWidth / 2);
             flipArea.top = (int) (y3 - (layerIconHeight / 2));
             flipArea.bottom = (int) (y3 + layerIconHeight / 2);
+
+            layerArea.left = (int) (x1 - (layerIconWidth / 2));
+            layerArea.right = (int) (x1 + layerIconWidth / 2);
+            layerArea.top = (int) (y1 - (layerIconHeight / 2));
+            layerArea.bottom = (int) (y1 + layerIconHeight / 2);
 
 
             // closeButtonSize is 0, so borderRect shrinks to the single top-left corner point.
@@ -276,8 +282,8 @@ public final class StickerView extends BaseStickerView {
                     // still becomes the current one.
                     if (inEdit && operationListener != null) {
                         EditActivityCallback callback = (EditActivityCallback) operationListener;
-                        ((EditActivity) callback.activity).stickerViews.remove((StickerView) callback.stickerView);
-                        EditActivity.stickerLayout.removeView((StickerView) callback.stickerView);
+                        ((EditActivity) callback.activity).stickerViews.remove((StickerView) callback.stickerText);
+                        EditActivity.canvasLayout.removeView((StickerView) callback.stickerText);
                     }
 
                 } else if (isInsideRotateArea(rawEvent)) {
@@ -396,7 +402,7 @@ public final class StickerView extends BaseStickerView {
                 } else if (isDragging) {
                     float newX = rawEvent.getX(0);
                     float newY = rawEvent.getY(0);
-                    // The finger position is held 50 px inside stickerLayout's bounds, so the
+                    // The finger position is held 50 px inside canvasLayout's bounds, so the
                     // sticker stops following once the finger leaves that band.
                     if (newX <= 50) {
                         newX = 50;
@@ -404,11 +410,11 @@ public final class StickerView extends BaseStickerView {
                     if (newY <= 50) {
                         newY = 50;
                     }
-                    if (newX > EditActivity.stickerLayout.getWidth() - 50) {
-                        newX = EditActivity.stickerLayout.getWidth() - 50;
+                    if (newX > EditActivity.canvasLayout.getWidth() - 50) {
+                        newX = EditActivity.canvasLayout.getWidth() - 50;
                     }
-                    if (newY > EditActivity.stickerLayout.getHeight() - 50) {
-                        newY = EditActivity.stickerLayout.getHeight() - 50;
+                    if (newY > EditActivity.canvasLayout.getHeight() - 50) {
+                        newY = EditActivity.canvasLayout.getHeight() - 50;
                     }
                     matrix.postTranslate(newX - lastX, newY - lastY);
                     lastX = newX;
@@ -437,7 +443,7 @@ public final class StickerView extends BaseStickerView {
         // activity.currentSticker must already be non-null.
         if (isHandled && operationListener != null) {
             EditActivity activity = (EditActivity) ((EditActivityCallback) operationListener).activity;
-            EditableItemView currentTextView = EditActivity.currentTextView;
+            EditableItemView currentTextView = EditActivity.activeTextView;
             if (currentTextView != null) {
                 currentTextView.setControlItemsHidden(true);
             }

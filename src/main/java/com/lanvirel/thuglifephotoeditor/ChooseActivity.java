@@ -1,10 +1,10 @@
 package com.lanvirel.thuglifephotoeditor;
 
-import adloader.AdPreloader;
+import ads.AdPreloader;
 import adloader.FullScreenAdLoader;
 
-import ads.BannerAdRequest;
-import ads.BannerAdRequestBuilder;
+import B1.f_2;
+import B1.g_2;
 import ads.RewardHelper;
 
 import android.app.ProgressDialog;
@@ -51,7 +51,7 @@ import consent.ConsentHelper;
 
 import interstitial.InterstitialHelper;
 
-import task.ExecutorTask;
+import tasks.ExecutorTask;
 
 import util.AnimUtils;
 
@@ -219,9 +219,9 @@ public class ChooseActivity extends BaseActivity {
                 Executor executor = Executors.newSingleThreadExecutor();
                 executor.execute(new ExecutorTask(this, 15, executor));
                 this.ad_view = (AdView) findViewById(R.id.adView);
-                this.ad_view.a(new BannerAdRequest(new BannerAdRequestBuilder(5)));
+                this.ad_view.a(new g_2(new f_2(5)));
                 if (AdCache.cached == null) {
-                    new AdPreloader(this);
+                    new AdPreloader(this, 1);
                 }
                 // A missing alternate ad is loaded first. The primary one is only loaded once the
                 // alternate already exists.

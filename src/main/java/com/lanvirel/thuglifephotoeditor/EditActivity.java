@@ -112,7 +112,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Raw lists of the views added to the canvas; both are cleared in onDestroy.
      */
-    public ArrayList stickerViews, textViews;
+    public ArrayList stickerViews, textViewList;
 
     public int shadowStyle = 0;
     public int fontStyle = 0;
@@ -122,8 +122,8 @@ public class EditActivity extends BaseActivity {
      */
     public static StickerTextView activeTextView = null;
 
-    public boolean underlineLocked = false;
-    public int defaultTextSize = 10;
+    public boolean isUnderlined = false;
+    public int textSize = 10;
     public boolean boldToggled = false;
 
     public final ArrayList<Uri> itemList = new ArrayList<>();
@@ -143,16 +143,16 @@ public class EditActivity extends BaseActivity {
     public Button undoButton, redoButton;
     public RelativeLayout toolPanel;
     public SeekBar shadowSizeSeekBar, textSizeSeekBar;
-    public ImageButton optionButton1, optionButton2, optionButton3, optionButton4;
-    public TextView optionLabel1, optionLabel2, optionLabel3, optionLabel4;
+    public ImageButton optionButton1, stickerTab, optionButton3, optionButton4;
+    public TextView optionLabel1, stickerTabLabel, optionLabel3, optionLabel4;
     public Button fontSofia, fontHugs, fontNiagara, fontForte, fontVladimir, fontCastelar, fontBodBlar, fontMisteral, fontBernhc,
             fontRage, fontArial, fontVivaldi, fontArizonia, fontScriptBold, fontBrushScript, fontShowg, fontMagnet,
             fontAlger, fontViner, fontBroadway, fontHarangton, fontBackToBlack, fontMatura, fontMathlete,
             fontBell, fontBellBold, fontBellItalic, fontDancing;
-    public HorizontalScrollView scrollPanel1, scrollPanel2, scrollPanel3, effectsScroll;
+    public HorizontalScrollView scrollPanel1, scrollPanel2, scrollPanel3, stickerPanel;
     public RelativeLayout scrollPanel4, scrollPanel5;
     public LinearLayout scrollPanel6;
-    public RelativeLayout overlayPanel;
+    public RelativeLayout stickerListPanel, textEditPanel;
     public LinearLayout bottomBar;
     public ImageButton boldButton, underlineButton, alignLeftButton, alignCenterButton, alignRightButton;
     public ImageButton toolButton1, toolButton2, toolButton3, toolButton4, toolButton5;
@@ -164,10 +164,10 @@ public class EditActivity extends BaseActivity {
     public ThumbnailAdapter stickerAdapter;
 
     public StickerTextEditDialog textDialog;
-    public StickerView stickerView;
+    public StickerView currentSticker;
 
     public AdView mAdView;
-    public ProgressDialog progress;
+    public ProgressDialog saveDialog;
 
     /**
      * my_bitmap is the photo scaled to fit the screen. first_bitmap is the copy that effects are
@@ -200,8 +200,8 @@ public class EditActivity extends BaseActivity {
         // Ad work happens only when the consent preferences exist and hold "consent" as true. With
         // no preferences yet, a ConsentHelper is created instead and no ads are set up in this
         // call.
-        if (ConsentHelper.prefs != null) {
-            if (ConsentHelper.prefs.getBoolean("consent", false)) {
+        if (ConsentHelper.preferences != null) {
+            if (ConsentHelper.preferences.getBoolean("consent", false)) {
                 ConnectivityManager ncm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 Boolean check = false;
                 if (ncm != null) {
@@ -426,12 +426,12 @@ public class EditActivity extends BaseActivity {
 
         optionButton1 = (ImageButton) findViewById(R.id.optionButton1);
         optionLabel1 = (TextView) findViewById(R.id.optionLabel1);
-        optionButton2 = (ImageButton) findViewById(R.id.optionButton2);
-        optionLabel2 = (TextView) findViewById(R.id.optionLabel2);
+        stickerTab = (ImageButton) findViewById(R.id.optionButton2);
+        stickerTabLabel = (TextView) findViewById(R.id.optionLabel2);
         optionButton3 = (ImageButton) findViewById(R.id.optionButton3);
         optionLabel3 = (TextView) findViewById(R.id.optionLabel3);
 
-        effectsScroll = (HorizontalScrollView) findViewById(R.id.effect_scrollview);
+        stickerPanel = (HorizontalScrollView) findViewById(R.id.effect_scrollview);
         // The "original" effect cell starts out highlighted. applyEffects relies on
         // selectedEffectLayout always holding the highlighted cell so it can clear it.
         selectedEffectLayout = (RelativeLayout) findViewById(R.id.oseffect).getParent();
@@ -439,7 +439,8 @@ public class EditActivity extends BaseActivity {
 
         canvasLayout = (RelativeLayout) findViewById(R.id.canvas_layout);
         thumbnailRecycler = (RecyclerView) findViewById(R.id.thumbnail_recycler);
-        overlayPanel = (RelativeLayout) findViewById(R.id.overlay_panel);
+        stickerListPanel = (RelativeLayout) findViewById(R.id.overlay_panel);
+        textEditPanel = (RelativeLayout) findViewById(R.id.textEditPanel);
         bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
 
         TextView exit_button = (TextView) findViewById(R.id.exit_button);
@@ -473,7 +474,7 @@ public class EditActivity extends BaseActivity {
         chainLabel = (TextView) findViewById(R.id.chainText);
         capLabel = (TextView) findViewById(R.id.capText);
         // weaponsLabel and weaponsLabel2 are looked up with the same id, so both refer to one
-        // view. resetStickerButtons tints it through weaponsLabel2, and ShowStickers through
+        // view. hideEffects tints it through weaponsLabel2, and ShowStickers through
         // weaponsLabel.
         weaponsLabel2 = (TextView) findViewById(R.id.weaponsLabel);
         weaponsLabel = (TextView) findViewById(R.id.weaponsLabel);
@@ -536,7 +537,7 @@ public class EditActivity extends BaseActivity {
 
 
         textDialog = new StickerTextEditDialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        textDialog.dataKey = "TextViewData";
+        textDialog.prefsName = "TextViewData";
         textDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         textDialog.getWindow().setSoftInputMode(32);
         textDialog.setContentView(R.layout.text_options);
@@ -549,10 +550,10 @@ public class EditActivity extends BaseActivity {
         // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard is shown when the dialog window takes
         // focus.
         textDialog.getWindow().setSoftInputMode(4);
-        textDialog.inputManager = (InputMethodManager) textDialog.getContext().getSystemService(INPUT_METHOD_SERVICE);
+        textDialog.inputMethodManager = (InputMethodManager) textDialog.getContext().getSystemService(INPUT_METHOD_SERVICE);
         // 2 is InputMethodManager.SHOW_FORCED; the keyboard is toggled against the edit field's
         // window token.
-        textDialog.inputManager.toggleSoftInputFromWindow(textDialog.editText.getApplicationWindowToken(), 2, 0);
+        textDialog.inputMethodManager.toggleSoftInputFromWindow(textDialog.editText.getApplicationWindowToken(), 2, 0);
         textDialog.editText.requestFocus();
         textDialog.editText.setOnFocusChangeListener(new FocusChangeDispatcher(textDialog, 0));
         textDialog.editText.requestFocus();
@@ -569,7 +570,7 @@ public class EditActivity extends BaseActivity {
         // current editor.
         App.currentActivity = this;
         stickerViews = new ArrayList();
-        textViews = new ArrayList();
+        textViewList = new ArrayList();
 
         canvasLayout.setOnTouchListener(new CanvasTouchListener(1, this));
 
@@ -579,7 +580,7 @@ public class EditActivity extends BaseActivity {
 
         /* circle text start*/
         optionButton1.setOnClickListener(new ToolClickListener(this, 12));
-        optionButton2.setOnClickListener(new ToolClickListener(this, 13));
+        stickerTab.setOnClickListener(new ToolClickListener(this, 13));
         optionButton3.setOnClickListener(new ToolClickListener(this, 14));
         optionButton4.setOnClickListener(new ToolClickListener(this, 15));
 
@@ -653,7 +654,7 @@ public class EditActivity extends BaseActivity {
             my_bitmap = null;
         }
         stickerViews.clear();
-        textViews.clear();
+        textViewList.clear();
 
         forceGc();
         try {
@@ -671,8 +672,8 @@ public class EditActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         forceGc();
-        if (overlayPanel.getVisibility() == View.VISIBLE) {
-            overlayPanel.setVisibility(View.INVISIBLE);
+        if (stickerListPanel.getVisibility() == View.VISIBLE) {
+            stickerListPanel.setVisibility(View.INVISIBLE);
             // Closing the overlay also returns the first option label to the normal colour.
             AnimUtils.tintText(this, R.color.c3, optionLabel1);
         } else {
@@ -766,7 +767,7 @@ public class EditActivity extends BaseActivity {
     public void ShowStickers(View view) {
         // All sticker buttons and labels go back to black first, so only the chosen pair shows the
         // selected colour.
-        resetStickerButtons();
+        hideEffects();
 
         thumbnailRecycler = (RecyclerView) findViewById(R.id.thumbnail_recycler);
         // Old thumbnail views are dropped before a new adapter is set.
@@ -1205,8 +1206,8 @@ public class EditActivity extends BaseActivity {
                 break;
 
             case R.id.underlineButton:
-                // Underline changes are ignored while underlineLocked is true.
-                if (!underlineLocked) {
+                // Underline changes are ignored while isUnderlined is true.
+                if (!isUnderlined) {
                     activeTextView.setUnderline(underlineButton);
                 }
                 break;
@@ -1414,7 +1415,7 @@ public class EditActivity extends BaseActivity {
         }
     }
 
-    public final void refreshTextControls() {
+    public final void updateMenuState() {
         AnimUtils.tintImage(this, R.color.c3, alignLeftButton);
         AnimUtils.tintImage(this, R.color.c3, alignCenterButton);
         AnimUtils.tintImage(this, R.color.c3, alignRightButton);
@@ -1489,20 +1490,20 @@ public class EditActivity extends BaseActivity {
      * Hides the handles of the selected text and takes the sticker out of edit mode. Either may be
      * null. All four option buttons and labels go back to the normal colour.
      */
-    public final void hideEditControls() {
+    public final void hideOptions() {
         if (activeTextView != null) {
             activeTextView.setControlItemsHidden(true);
         }
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (currentSticker != null) {
+            currentSticker.setInEdit(false);
         }
 
         AnimUtils.tintImage(this, R.color.c3, optionButton1);
         AnimUtils.tintText(this, R.color.c3, optionLabel1);
         AnimUtils.tintImage(this, R.color.c3, optionButton3);
         AnimUtils.tintText(this, R.color.c3, optionLabel3);
-        AnimUtils.tintImage(this, R.color.c3, optionButton2);
-        AnimUtils.tintText(this, R.color.c3, optionLabel2);
+        AnimUtils.tintImage(this, R.color.c3, stickerTab);
+        AnimUtils.tintText(this, R.color.c3, stickerTabLabel);
         AnimUtils.tintImage(this, R.color.c3, optionButton4);
         AnimUtils.tintText(this, R.color.c3, optionLabel4);
     }
@@ -1510,7 +1511,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Panels are made INVISIBLE, not GONE, so the layout around them does not move.
      */
-    public final void hideScrollPanels() {
+    public final void hidePanels() {
         scrollPanel1.setVisibility(View.INVISIBLE);
         scrollPanel2.setVisibility(View.INVISIBLE);
         scrollPanel6.setVisibility(View.INVISIBLE);
@@ -1523,7 +1524,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Clears the font highlight and returns all five tool buttons and labels to the normal colour.
      */
-    public final void clearToolSelection() {
+    public final void hideMenus() {
         if (selectedFontButton != null) {
             selectedFontButton.setBackgroundResource(0);
         }
@@ -1539,7 +1540,7 @@ public class EditActivity extends BaseActivity {
         AnimUtils.tintImage(this, R.color.c3, toolButton4);
     }
 
-    public final void resetStickerButtons() {
+    public final void hideEffects() {
 
         AnimUtils.tintImage(this, R.color.black, hairButton);
         AnimUtils.tintImage(this, R.color.black, glassButton);
@@ -1842,6 +1843,29 @@ public class EditActivity extends BaseActivity {
         // applied.
         selectedFontButton = (Button) v;
         selectedFontButton.setBackgroundResource(R.drawable.selected_fontbg);
+    }
+
+    /**
+     * Takes every sticker on the canvas out of edit mode.
+     */
+    public final void deselectStickers() {
+        for (Object sticker : stickerViews) ((StickerView) sticker).setInEdit(false);
+    }
+
+    /**
+     * Hides the border and handles of every text on the canvas.
+     */
+    public final void deselectTextViews() {
+        for (Object text : textViewList) ((StickerTextView) text).setControlItemsHidden(true);
+    }
+
+    /**
+     * Drops the state kept in statics, so the next editor starts with no canvas and no selected
+     * text.
+     */
+    public static void resetEditor(EditActivity activity) {
+        canvasLayout = null;
+        activeTextView = null;
     }
 
     /**

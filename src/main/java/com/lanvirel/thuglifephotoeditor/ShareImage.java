@@ -1,8 +1,8 @@
 package com.lanvirel.thuglifephotoeditor;
 
-import adrequest.AdLoadRequest;
+import B1.g_2;
 import adrequest.AdSession;
-import adrequest.RequestBuilder;
+import B1.f_2;
 
 import admanager.AdLoader;
 
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import background.ExecutorTask;
+import tasks.ExecutorTask;
 
 /**
  * Result screen for an edited image: it shows ads when consent and a network are both present, and
@@ -220,8 +220,8 @@ public class ShareImage extends BaseActivity {
 					executor.execute(new ExecutorTask(this, 18, executor));
 
 					adView = findViewById(R.id.adView);
-					RequestBuilder adsRequestBuilder = new RequestBuilder(5);
-					AdLoadRequest adRequest = new AdLoadRequest(adsRequestBuilder);
+					f_2 adsRequestBuilder = new f_2(5);
+					g_2 adRequest = new g_2(adsRequestBuilder);
 					adView.a(adRequest);
 
 					// An interstitial that was already loaded is shown through the delayed

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, written from this project's callers: the view a native
+ * ad's media goes in.
+ */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
