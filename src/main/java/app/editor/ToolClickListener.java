@@ -233,7 +233,7 @@ public final class ToolClickListener implements View.OnClickListener {
         activity.hidePanels();
         activity.textEditPanel.setVisibility(View.INVISIBLE);
         activity.stickerPanel.setVisibility(View.INVISIBLE);
-        // selectedCategory must not be null, because a String switch throws NullPointerException
+        // STICKERCATEGORY must not be null, because a String switch throws NullPointerException
         // on null.
         switch (activity.STICKERCATEGORY) {
             case "tattooC":
@@ -275,8 +275,8 @@ public final class ToolClickListener implements View.OnClickListener {
             case "mustacheC":
                 category = 12;
                 break;
-            // With an unknown name, no case in the next switch matches, so stickerCount and
-            // categoryName keep their previous values.
+            // With an unknown name, no case in the next switch matches, so STICKERNUMBER and
+            // STICKERNAME keep their previous values.
             default:
                 category = -1;
                 break;
@@ -545,7 +545,7 @@ public final class ToolClickListener implements View.OnClickListener {
         EditActivity.canvasLayout.addView(textSticker, layoutParams);
         activity.textViewList.add(textSticker);
         // Whatever typeface was set above, the sticker ends with DS_Cloister. It uses style 1 when
-        // typefaceStyle is 1, otherwise 0.
+        // fontStyle is 1, otherwise 0.
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/DS_Cloister.ttf");
         activity.selectedFont = typeface;
         if (activity.fontStyle == 1) {
