@@ -104,7 +104,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 EditActivity.resetEditor(activity);
                 return;
             case 11:
-                activity.bottomBar.setVisibility(View.INVISIBLE);
+                activity.toolPanel.setVisibility(View.INVISIBLE);
                 return;
             case 12:
                 toggleStickerList(activity);
@@ -529,7 +529,6 @@ public final class ToolClickListener implements View.OnClickListener {
         activity.shadowSizeSeekBar.setProgress(0);
         textSticker.getShadowColor();
         activity.shadowStyle = textSticker.getShadowWidth();
-        activity.textSizeSeekBar.setProgress(0);
         activity.selectedFont = Typeface.DEFAULT;
         textSticker.setFontStyle(activity.selectedFont, 0);
         textSticker.setTextColor(-16777216);

@@ -21,11 +21,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import consent.ConsentHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +47,12 @@ public class PickCropTest {
     ChooseActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ConsentHelper.preferences = null;
+        // FileProvider keeps the roots of the first test's app folders; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         activity = Robolectric.buildActivity(ChooseActivity.class).setup().get();
     }
 

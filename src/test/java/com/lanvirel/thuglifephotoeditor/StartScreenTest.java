@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -46,7 +47,9 @@ public class StartScreenTest {
     }
 
     void offline() {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        for (NetworkInfo info : ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     void click(int id) {
@@ -135,8 +138,10 @@ public class StartScreenTest {
     @Test
     public void backShowsExitPanelCancelHidesItExitFinishes() {
         View panel = activity.findViewById(R.id.openAppsLayout);
+        activity.onRequestPermissionsResult(51, new String[1], new int[]{PackageManager.PERMISSION_DENIED});
         activity.onBackPressed();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        assertNull(activity.findViewById(R.id.snackbar_text));
         click(R.id.buttonCancel);
         assertTrue(panel.getVisibility() != View.VISIBLE);
         activity.onBackPressed();
@@ -150,7 +155,10 @@ public class StartScreenTest {
         Intent policy = next();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("http://203.0.113.10/privacypolicynew.php", policy.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
         click(R.id.imageView);
+        // The consent stand-in answers NOT_REQUIRED: its report is posted to the main thread.
+        assertTrue(!shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
         offline();
