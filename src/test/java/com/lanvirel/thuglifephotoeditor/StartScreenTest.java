@@ -69,6 +69,23 @@ public class StartScreenTest {
     }
 
     @Test
+    public void focusChangeShowsPrivacyLogoOnlyWhileConsentIsRequired() throws Exception {
+        View logo = activity.findViewById(R.id.imageView);
+        for (P2.d_2 status : new P2.d_2[]{P2.d_2.REQUIRED, P2.d_2.NOT_REQUIRED}) {
+            int expected = status == P2.d_2.REQUIRED ? View.VISIBLE : View.GONE;
+            l2.W_2.status = status;
+            ConsentHelper.instance = null;
+            activity.onWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+            for (int i = 0; i < 100 && logo.getVisibility() != expected; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected, logo.getVisibility());
+        }
+    }
+
+    @Test
     public void refusedStorageShowsBarWhoseEnableOpensSettings() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         activity.onRequestPermissionsResult(51, perms, new int[]{PackageManager.PERMISSION_DENIED});
