@@ -3,6 +3,7 @@ package com.lanvirel.thuglifephotoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -110,6 +112,26 @@ public class PickCropTest {
         return activity.cropImageView.getCroppedImage();
     }
 
+    /** Sends touch events at a point of a view through the window, as a finger does. */
+    void tapOnScreen(float x, float y, View view, int... actions) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : actions) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+        }
+    }
+
+    /** Drags on the crop picture, shown centred and scaled to fit, between two of its pixels. */
+    void dragOnScreen(Bitmap picture, float fromX, float fromY, float toX, float toY) {
+        View view = activity.cropImageView;
+        shadowOf(Looper.getMainLooper()).idle();
+        float scale = Math.min(view.getWidth() / (float) picture.getWidth(), view.getHeight() / (float) picture.getHeight());
+        float left = (view.getWidth() - picture.getWidth() * scale) / 2, top = (view.getHeight() - picture.getHeight() * scale) / 2;
+        tapOnScreen(left + fromX * scale, top + fromY * scale, view, MotionEvent.ACTION_DOWN);
+        tapOnScreen(left + toX * scale, top + toY * scale, view, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+    }
+
     @Test
     public void galleryPickReachesCropViewAtScreenSize() throws Exception {
         File file = new File(activity.getCacheDir(), "pick.png");
@@ -174,7 +196,18 @@ public class PickCropTest {
         assertNotEquals(white, activity.b3.getCurrentTextColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(white, activity.b3.getCurrentTextColor());
-        crop = click(R.id.b2);
+        // The rotated picture is 200x320: blue over yellow on the left, red over green on the right.
+        Bitmap rotated = click(R.id.b1);
+        dragOnScreen(rotated, 199, 319, 99, 159);
+        dragOnScreen(rotated, 50, 80, 150, 240);
+        crop = activity.cropImageView.getCroppedImage();
+        assertEquals(100, crop.getWidth());
+        assertEquals(160, crop.getHeight());
+        assertEquals(Color.GREEN, crop.getPixel(10, 10));
+        assertEquals(Color.GREEN, crop.getPixel(90, 150));
+        View gallery = activity.findViewById(R.id.buttonImage);
+        tapOnScreen(gallery.getWidth() / 2f, gallery.getHeight() / 2f, gallery, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         activity.findViewById(R.id.b5).performClick();
         assertFalse(activity.b5.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -185,7 +218,9 @@ public class PickCropTest {
         assertFalse(activity.loadingDialog.isShowing());
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         assertFalse(editor.isFinishing());
-        assertEquals(Color.BLUE, editor.my_bitmap.getPixel(10, 10));
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, editor.my_bitmap.getWidth());
+        assertEquals(Color.GREEN, editor.my_bitmap.getPixel(10, 10));
+        // The tall crop fills the height the editor keeps for the photo (all but 95dp).
+        assertEquals(activity.getResources().getDisplayMetrics().heightPixels - (int) (95 * activity.getResources().getDisplayMetrics().density), editor.my_bitmap.getHeight());
+        assertEquals(100 * editor.my_bitmap.getHeight() / 160, editor.my_bitmap.getWidth());
     }
 }
