@@ -12,13 +12,14 @@ import app.editor.ImageTask;
 import remote.ContentCallbackWrapper;
 
 /**
- * The app-open ad: a loaded ad is shown at once unless one is already showing, and ImageTask
- * loads the next one when it is closed.
+ * The app-open ad: the first loaded ad is shown at once unless one is already showing, and
+ * ImageTask loads the next one when it is closed; that one waits in ad.
  */
 public final class OpenAdManager {
     public static boolean isShowingAd;
     public final Activity activity;
     public Ra ad;
+    private boolean shown;
 
     public OpenAdManager(Activity activity) {
         this.activity = activity;
@@ -29,7 +30,8 @@ public final class OpenAdManager {
             @Override
             public void b(Ra loaded) {
                 ad = loaded;
-                if (isShowingAd) return;
+                if (isShowingAd || shown) return;
+                shown = true;
                 try {
                     loaded.c.setContentCallback(new ContentCallbackWrapper(new ImageTask(1, OpenAdManager.this)));
                 } catch (RemoteException e) {

@@ -53,6 +53,7 @@ import adrequest.AdSession;
 import app.editor.AdCache;
 import app.editor.App;
 import consent.ConsentHelper;
+import openad.OpenAdManager;
 import state.EditorState;
 
 /**
@@ -109,6 +110,18 @@ public class AdsConsentTest {
         assertTrue(ConsentHelper.preferences.getBoolean("consent", false));
         assertEquals(View.GONE, start.logoImageView.getVisibility());
         assertSame(interstitial, AdCache.cached);
+    }
+
+    @Test
+    public void appOpenAdShowsTheFirstAdAndKeepsTheOneReloadedAfterItsClose() {
+        OpenAdManager manager = new OpenAdManager(Robolectric.buildActivity(StartActivity.class).get());
+        Ra first = Ra.next = new Ra();
+        manager.loadAd();
+        assertNotNull(first.c.callback);
+        Ra second = Ra.next = new Ra();
+        first.c.callback.a.l();
+        assertSame(second, manager.ad);
+        assertNull(second.c.callback);
     }
 
     @Test
