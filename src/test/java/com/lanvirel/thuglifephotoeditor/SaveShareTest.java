@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import consent.ConsentHelper;
 
@@ -197,6 +198,10 @@ public class SaveShareTest {
         firstTimeDialog().findViewById(R.id.dlgLater).performClick();
         Dialog dialog = firstTimeDialog();
         assertTrue(dialog.isShowing());
+        // Wide enough for its texts: the title on one line, and Later tall enough to be tapped.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TextView) dialog.findViewById(R.id.dlgIcon)).getLineCount());
+        assertTrue(dialog.findViewById(R.id.dlgLater).getHeight() > 0);
         dialog.findViewById(R.id.dlgCancel).performClick();
         assertFalse(dialog.isShowing());
         assertNull(firstTimeDialog());
