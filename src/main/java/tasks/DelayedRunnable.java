@@ -83,8 +83,7 @@ public final class DelayedRunnable implements Runnable {
                 ((EditActivity) target).resetBasePreview();
                 return;
             case 18: {
-                // onCreate and onResume both post this, so only the first run while the splash is
-                // still up and not finishing hands on.
+                // Only a run while the splash is still up and not finishing hands on.
                 SplashActivity2 splash = (SplashActivity2) target;
                 if (splash.isActive && !splash.isFinishing()) {
                     splash.startActivity(new Intent(splash, StartActivity.class));

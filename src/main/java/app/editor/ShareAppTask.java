@@ -39,7 +39,7 @@ public final class ShareAppTask implements Runnable {
                 // This uses the same key as the line above, so only this text is sent.
                 intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.example.photoeditor");
                 intent.putExtra("android.intent.extra.SUBJECT", "Try This Awesome ThugLife PhotoEditor app");
-                intent.setType("image/*");
+                intent.setType("text/plain");
                 startActivity.startActivity(Intent.createChooser(intent, "ThugLife PhotoEditor"));
                 // startActivity returns without waiting for the chooser, so the dialog closes as
                 // the chooser opens; progressDialog must be non-null.

@@ -45,7 +45,7 @@ public final class StickerTextEditDialog extends Dialog {
         sb.append(sticker.getText());
         out.println(sb.toString());
         this.editText.setText(sticker.getText());
-        if (this.editText.getText() == null) {
+        if (this.editText.getText().length() == 0) {
             this.editText.setText((CharSequence)"Double tap to edit");
             this.editText.setPressed(true);
             EditText field = this.editText;

@@ -32,8 +32,8 @@ public abstract class EditableItemView extends FrameLayout {
     }
 
     public static int dpToPx(float dpValue, Context context) {
-        // Scales by densityDpi / 180 and truncates: at 360 dpi, 10 dp gives 20 px.
-        return (int) (context.getResources().getDisplayMetrics().densityDpi / 180.0f * dpValue);
+        // Scales by densityDpi / 160 and truncates: at 320 dpi, 10 dp gives 20 px.
+        return (int) (context.getResources().getDisplayMetrics().densityDpi / 160.0f * dpValue);
     }
 
     /**

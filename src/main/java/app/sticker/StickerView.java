@@ -76,8 +76,7 @@ public final class StickerView extends BaseStickerView {
     }
 
     public int getOpacity() {
-        // Reports 30 less than the paint's alpha, but setOpacity stores its value unchanged.
-        return BitmapPaint.getAlpha() - 30;
+        return BitmapPaint.getAlpha();
     }
 
     public int getVal() {
@@ -310,10 +309,10 @@ public final class StickerView extends BaseStickerView {
                         bitmap2 = flipBitmapHorizontally(bitmap2);
                         if (isFlipped) {
                             isFlipped = false;
-                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165555);
+                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165553);
                         } else {
                             isFlipped = true;
-                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165553);
+                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165555);
                         }
                         invalidate();
                     }

@@ -81,6 +81,7 @@ public class ChooseActivity extends BaseActivity {
     public Bitmap selectedBitmap;
     public Uri selectedImageUri = null;
     public final int SDK_INT = Build.VERSION.SDK_INT;
+    public Timer orientationTimer;
 
     public Button b1;
     public Button fixedRatioButton;
@@ -132,6 +133,9 @@ public class ChooseActivity extends BaseActivity {
                         stream = null;
                     }
                     this.selectedBitmap = BitmapFactory.decodeStream(stream);
+                    if (stream != null) {
+                        stream.close();
+                    }
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     int widthPixels = displayMetrics.widthPixels;
                     int heightPixels = displayMetrics.heightPixels;
@@ -330,6 +334,9 @@ public class ChooseActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (this.orientationTimer != null) {
+            this.orientationTimer.cancel();
+        }
     }
 
     @Override
@@ -356,9 +363,10 @@ public class ChooseActivity extends BaseActivity {
         super.onResume();
         this.b5.setEnabled(true);
         // From API 27, every resume starts a new Timer that runs OrientationResetTask immediately
-        // and then every 200 ms.
+        // and then every 200 ms; onPause cancels it.
         if (this.SDK_INT >= 27) {
-            new Timer().schedule(new OrientationResetTask(this), 0, 200);
+            this.orientationTimer = new Timer();
+            this.orientationTimer.schedule(new OrientationResetTask(this), 0, 200);
         }
     }
 

@@ -86,7 +86,7 @@ import com.google.android.gms.internal.ads.yc;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -112,7 +112,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Raw lists of the views added to the canvas; both are cleared in onDestroy.
      */
-    public ArrayList stickerViews, textViewList;
+    public ArrayList stickerViews = new ArrayList(), textViewList = new ArrayList();
 
     public int shadowStyle = 0;
     public int fontStyle = 0;
@@ -492,11 +492,14 @@ public class EditActivity extends BaseActivity {
         // extra.
         try {
             File file = new File(folderPath, "temp_img.png");
-            my_bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
-            // Closes the screen when the temp image file cannot be opened.
+            FileInputStream stream = new FileInputStream(file);
+            my_bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
+        } catch (IOException e) {
+            // Closes the screen when the temp image file cannot be opened or read.
             finish();
             e.printStackTrace();
+            return;
         }
 
         int bm_height, bm_width, placeHolderHeight;

@@ -54,6 +54,7 @@ import base.DecorActionBar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -280,6 +281,11 @@ public class ShareImage extends BaseActivity {
 		// cannot, the buttons do nothing.
 		if (inputStream != null) {
 			BitmapFactory.decodeStream(inputStream);
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			backButton.setOnClickListener(new ShareClickListener(this, 0));
 			shareFacebookButton.setOnClickListener(new ShareClickListener(this, 1));
 			shareGenericButton.setOnClickListener(new ShareClickListener(this, 2));

@@ -62,7 +62,6 @@ public class SplashActivity2 extends BaseActivity {
 		new ConsentHelper((Context) this);
 
 		PreferenceManager.getDefaultSharedPreferences(this);
-		// onResume also posts this runnable, so a fresh start schedules it twice.
 		splashHandler.postDelayed(new DelayedRunnable(18, this), 5000);
 
 	}
@@ -79,6 +78,8 @@ public class SplashActivity2 extends BaseActivity {
 	@Override
 	public final void onResume() {
 		isActive = true;
+		// Drops the runnable that onCreate or onRestart posted, so only this one runs.
+		splashHandler.removeMessages(0);
 		splashHandler.postDelayed(new DelayedRunnable(18, this), 5000);
 
 		super.onResume();

@@ -46,6 +46,9 @@ public class LaunchTest {
                 .setClassName("com.lanvirel.thuglifephotoeditor", SplashActivity2.class.getName());
         SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class, launch).setup().get();
         screenshot(splash, "splash");
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(queue::append, "");
+        assertEquals(2, queue.toString().split("tasks.DelayedRunnable", -1).length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,18 @@ public class PickCropTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void portraitTimerStopsWhilePausedAndRunsAgainOnResume() throws Exception {
+        ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup().pause();
+        ChooseActivity choose = controller.get();
+        choose.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Thread.sleep(400);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, choose.getRequestedOrientation());
+        controller.resume();
+        Thread.sleep(400);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, choose.getRequestedOrientation());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 7: sticker categories list their thumbnails; a tap adds a sticker that can be dragged,
@@ -203,6 +204,14 @@ public class StickersTest {
     }
 
     @Test
+    public void missingPictureClosesTheEditor() {
+        Intent intent = new Intent(activity, EditActivity.class).putExtra("image_Uri", new File(activity.getFilesDir(), "none").getPath());
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        assertTrue(editor.get().isFinishing());
+        editor.destroy();
+    }
+
+    @Test
     public void handlesRotateFlipLayerAndCloseAndCanvasTapEndsEditing() throws Exception {
         StickerView back = addSticker(0), sticker = addSticker(1);
         assertFalse(back.inEdit);
@@ -223,6 +232,7 @@ public class StickersTest {
         sticker.setEraseImageBitmap(halves);
         tap(sticker, 0, 1);
         assertTrue(sticker.isFlipped);
+        assertTrue(sticker.flipIcon.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_flip_on)));
         assertEquals(Color.GREEN, sticker.stickerBitmap.getPixel(5, 5));
         assertEquals(Color.RED, sticker.stickerBitmap.getPixel(60, 5));
 

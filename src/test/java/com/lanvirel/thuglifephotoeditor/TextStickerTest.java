@@ -94,6 +94,7 @@ public class TextStickerTest {
         assertEquals("Double tap to Edit", text.textView.getText().toString());
         assertEquals(0xFF000000, text.textView.getCurrentTextColor());
         assertEquals(300, text.getWidth());
+        assertEquals(Math.round(32 * activity.getResources().getDisplayMetrics().density), text.deleteIcon.getLayoutParams().width);
         activity.optionButton3.performClick(); // closes the text panel
         StickerTextView second = addText();
         assertNotSame(text, second);
