@@ -572,8 +572,6 @@ public class EditActivity extends BaseActivity {
         // Publishes this instance through a static field in App, where other classes can reach the
         // current editor.
         App.currentActivity = this;
-        stickerViews = new ArrayList();
-        textViewList = new ArrayList();
 
         canvasLayout.setOnTouchListener(new CanvasTouchListener(1, this));
 
