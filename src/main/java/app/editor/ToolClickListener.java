@@ -110,7 +110,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 toggleStickerList(activity);
                 return;
             case 13:
-                toggleStickerPanel(activity);
+                toggleEffectsScroll(activity);
                 return;
             case 14:
                 toggleTextEditPanel(activity);
@@ -225,14 +225,14 @@ public final class ToolClickListener implements View.OnClickListener {
      */
     private static void toggleStickerList(EditActivity activity) {
         int category;
-        AnimUtils.tintImage(activity, R.color.white, activity.stickerTab);
-        activity.stickerTabLabel.setTextColor(activity.getResources().getColor(R.color.white));
+        AnimUtils.tintImage(activity, R.color.white, activity.optionButton2);
+        activity.optionLabel2.setTextColor(activity.getResources().getColor(R.color.white));
         activity.hideOptions();
         activity.hideMenus();
-        activity.hideEffects();
+        activity.resetStickerButtons();
         activity.hidePanels();
         activity.textEditPanel.setVisibility(View.INVISIBLE);
-        activity.stickerPanel.setVisibility(View.INVISIBLE);
+        activity.effectsScroll.setVisibility(View.INVISIBLE);
         // STICKERCATEGORY must not be null, because a String switch throws NullPointerException
         // on null.
         switch (activity.STICKERCATEGORY) {
@@ -382,30 +382,30 @@ public final class ToolClickListener implements View.OnClickListener {
     }
 
     /**
-     * The current sticker leaves edit mode before the sticker panel is toggled.
+     * The current sticker leaves edit mode before the effects panel is toggled.
      */
-    private static void toggleStickerPanel(EditActivity activity) {
+    private static void toggleEffectsScroll(EditActivity activity) {
         StickerView stickerView = activity.currentSticker;
         if (stickerView != null) {
             stickerView.setInEdit(false);
         }
         activity.hideOptions();
         activity.hideMenus();
-        activity.hideEffects();
+        activity.resetStickerButtons();
         activity.hidePanels();
         activity.textEditPanel.setVisibility(View.INVISIBLE);
         activity.stickerListPanel.setVisibility(View.INVISIBLE);
         // Only INVISIBLE counts as closed here. A GONE panel takes the else path and is set to
         // INVISIBLE.
-        if (activity.stickerPanel.getVisibility() == View.INVISIBLE) {
-            activity.stickerPanel.setVisibility(View.VISIBLE);
-            AnimUtils.tintImage(activity, R.color.white_smoke, activity.stickerTab);
-            AnimUtils.tintText(activity, R.color.white_smoke, activity.stickerTabLabel);
+        if (activity.effectsScroll.getVisibility() == View.INVISIBLE) {
+            activity.effectsScroll.setVisibility(View.VISIBLE);
+            AnimUtils.tintImage(activity, R.color.white_smoke, activity.optionButton2);
+            AnimUtils.tintText(activity, R.color.white_smoke, activity.optionLabel2);
             return;
         }
-        activity.stickerPanel.setVisibility(View.INVISIBLE);
-        AnimUtils.tintImage(activity, R.color.white, activity.stickerTab);
-        AnimUtils.tintText(activity, R.color.white, activity.stickerTabLabel);
+        activity.effectsScroll.setVisibility(View.INVISIBLE);
+        AnimUtils.tintImage(activity, R.color.white, activity.optionButton2);
+        AnimUtils.tintText(activity, R.color.white, activity.optionLabel2);
     }
 
     /**
@@ -413,13 +413,13 @@ public final class ToolClickListener implements View.OnClickListener {
      * sticker.
      */
     private static void toggleTextEditPanel(EditActivity activity) {
-        AnimUtils.tintImage(activity, R.color.white, activity.stickerTab);
-        activity.stickerTabLabel.setTextColor(activity.getResources().getColor(R.color.white));
+        AnimUtils.tintImage(activity, R.color.white, activity.optionButton2);
+        activity.optionLabel2.setTextColor(activity.getResources().getColor(R.color.white));
         activity.hideOptions();
         activity.hideMenus();
         activity.hidePanels();
         activity.stickerListPanel.setVisibility(View.INVISIBLE);
-        activity.stickerPanel.setVisibility(View.INVISIBLE);
+        activity.effectsScroll.setVisibility(View.INVISIBLE);
         if (activity.textEditPanel.getVisibility() == View.VISIBLE) {
             activity.textEditPanel.setVisibility(View.INVISIBLE);
             return;
@@ -566,7 +566,7 @@ public final class ToolClickListener implements View.OnClickListener {
         activity.hideOptions();
         activity.hideMenus();
         activity.hidePanels();
-        activity.stickerPanel.setVisibility(View.INVISIBLE);
+        activity.effectsScroll.setVisibility(View.INVISIBLE);
         activity.stickerListPanel.setVisibility(View.INVISIBLE);
         activity.textEditPanel.setVisibility(View.INVISIBLE);
         AnimUtils.tintImage(activity, R.color.primary_dark, activity.optionButton4);

@@ -143,13 +143,13 @@ public class EditActivity extends BaseActivity {
     public Button undoButton, redoButton;
     public RelativeLayout toolPanel;
     public SeekBar shadowSizeSeekBar, textSizeSeekBar;
-    public ImageButton optionButton1, stickerTab, optionButton3, optionButton4;
-    public TextView optionLabel1, stickerTabLabel, optionLabel3, optionLabel4;
+    public ImageButton optionButton1, optionButton2, optionButton3, optionButton4;
+    public TextView optionLabel1, optionLabel2, optionLabel3, optionLabel4;
     public Button fontSofia, fontHugs, fontNiagara, fontForte, fontVladimir, fontCastelar, fontBodBlar, fontMisteral, fontBernhc,
             fontRage, fontArial, fontVivaldi, fontArizonia, fontScriptBold, fontBrushScript, fontShowg, fontMagnet,
             fontAlger, fontViner, fontBroadway, fontHarangton, fontBackToBlack, fontMatura, fontMathlete,
             fontBell, fontBellBold, fontBellItalic, fontDancing;
-    public HorizontalScrollView scrollPanel1, scrollPanel2, scrollPanel3, stickerPanel;
+    public HorizontalScrollView scrollPanel1, scrollPanel2, scrollPanel3, effectsScroll;
     public RelativeLayout scrollPanel4, scrollPanel5;
     public LinearLayout scrollPanel6;
     public RelativeLayout stickerListPanel, textEditPanel;
@@ -426,12 +426,12 @@ public class EditActivity extends BaseActivity {
 
         optionButton1 = (ImageButton) findViewById(R.id.optionButton1);
         optionLabel1 = (TextView) findViewById(R.id.optionLabel1);
-        stickerTab = (ImageButton) findViewById(R.id.optionButton2);
-        stickerTabLabel = (TextView) findViewById(R.id.optionLabel2);
+        optionButton2 = (ImageButton) findViewById(R.id.optionButton2);
+        optionLabel2 = (TextView) findViewById(R.id.optionLabel2);
         optionButton3 = (ImageButton) findViewById(R.id.optionButton3);
         optionLabel3 = (TextView) findViewById(R.id.optionLabel3);
 
-        stickerPanel = (HorizontalScrollView) findViewById(R.id.effect_scrollview);
+        effectsScroll = (HorizontalScrollView) findViewById(R.id.effect_scrollview);
         // The "original" effect cell starts out highlighted. applyEffects relies on
         // selectedEffectLayout always holding the highlighted cell so it can clear it.
         selectedEffectLayout = (RelativeLayout) findViewById(R.id.oseffect).getParent();
@@ -474,7 +474,7 @@ public class EditActivity extends BaseActivity {
         chainLabel = (TextView) findViewById(R.id.chainText);
         capLabel = (TextView) findViewById(R.id.capText);
         // weaponsLabel and weaponsLabel2 are looked up with the same id, so both refer to one
-        // view. hideEffects tints it through weaponsLabel2, and ShowStickers through
+        // view. resetStickerButtons tints it through weaponsLabel2, and ShowStickers through
         // weaponsLabel.
         weaponsLabel2 = (TextView) findViewById(R.id.weaponsLabel);
         weaponsLabel = (TextView) findViewById(R.id.weaponsLabel);
@@ -581,7 +581,7 @@ public class EditActivity extends BaseActivity {
 
         /* circle text start*/
         optionButton1.setOnClickListener(new ToolClickListener(this, 12));
-        stickerTab.setOnClickListener(new ToolClickListener(this, 13));
+        optionButton2.setOnClickListener(new ToolClickListener(this, 13));
         optionButton3.setOnClickListener(new ToolClickListener(this, 14));
         optionButton4.setOnClickListener(new ToolClickListener(this, 15));
 
@@ -768,7 +768,7 @@ public class EditActivity extends BaseActivity {
     public void ShowStickers(View view) {
         // All sticker buttons and labels go back to black first, so only the chosen pair shows the
         // selected colour.
-        hideEffects();
+        resetStickerButtons();
 
         thumbnailRecycler = (RecyclerView) findViewById(R.id.thumbnail_recycler);
         // Old thumbnail views are dropped before a new adapter is set.
@@ -1503,8 +1503,8 @@ public class EditActivity extends BaseActivity {
         AnimUtils.tintText(this, R.color.c3, optionLabel1);
         AnimUtils.tintImage(this, R.color.c3, optionButton3);
         AnimUtils.tintText(this, R.color.c3, optionLabel3);
-        AnimUtils.tintImage(this, R.color.c3, stickerTab);
-        AnimUtils.tintText(this, R.color.c3, stickerTabLabel);
+        AnimUtils.tintImage(this, R.color.c3, optionButton2);
+        AnimUtils.tintText(this, R.color.c3, optionLabel2);
         AnimUtils.tintImage(this, R.color.c3, optionButton4);
         AnimUtils.tintText(this, R.color.c3, optionLabel4);
     }
@@ -1541,7 +1541,7 @@ public class EditActivity extends BaseActivity {
         AnimUtils.tintImage(this, R.color.c3, toolButton4);
     }
 
-    public final void hideEffects() {
+    public final void resetStickerButtons() {
 
         AnimUtils.tintImage(this, R.color.black, hairButton);
         AnimUtils.tintImage(this, R.color.black, glassButton);
