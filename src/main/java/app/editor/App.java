@@ -9,5 +9,5 @@ import com.lanvirel.thuglifephotoeditor.EditActivity;
  */
 public abstract class App extends Application {
     public static EditActivity currentActivity;
-    public static Q1.c_2 imageLoader;
+    public static Q1.c_2 nativeAd;
 }

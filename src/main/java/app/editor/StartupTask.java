@@ -14,6 +14,7 @@ import com.google.android.gms.internal.ads.f9;
 import java.util.concurrent.ExecutorService;
 
 import ads.AdEventListener;
+import ads.NativeAdListener;
 import consent.ConsentHelper;
 
 /**
@@ -63,7 +64,7 @@ public final class StartupTask implements Runnable {
 
             case 0: {
                 B1.d_2 builder = new B1.d_2(activity, activity.getResources().getString(R.string.ad_unit_id));
-                builder.b(new g.v_2(10, this));
+                builder.b(new NativeAdListener(10, this));
                 builder.c(new AdEventListener(3, this));
 
                 // A RemoteException is only logged; the loader is still built, without these
@@ -76,10 +77,10 @@ public final class StartupTask implements Runnable {
                     Re.h("Failed to specify native ad options", e);
                 }
 
-                activity.consentForm = builder.a();
+                activity.nativeAdLoader = builder.a();
                 B1.f_2 requestBuilder = new B1.f_2(5);
-                B1.g_2 loadedListener = new B1.g_2(requestBuilder);
-                activity.consentForm.b(loadedListener);
+                B1.g_2 adRequest = new B1.g_2(requestBuilder);
+                activity.nativeAdLoader.b(adRequest);
             }
         }
     }

@@ -224,7 +224,7 @@ public class EditActivity extends BaseActivity {
                     EditorState.adsEnabled = false;
                     // A native ad held by App is shown directly. When there is none, an
                     // AdLoadHelper is started for this activity instead.
-                    if (App.imageLoader != null) {
+                    if (App.nativeAd != null) {
                         try {
                             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adFrame);
                             // Every asset view is registered with the NativeAdView before
@@ -232,7 +232,7 @@ public class EditActivity extends BaseActivity {
                             // API requires.
                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
                             if (frameLayout != null && adView != null) {
-                                c_2 nativeAd = App.imageLoader;
+                                c_2 nativeAd = App.nativeAd;
                                 // Set the media view.
                                 adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 

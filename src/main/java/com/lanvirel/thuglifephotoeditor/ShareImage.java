@@ -80,7 +80,7 @@ public class ShareImage extends BaseActivity {
 	public final String FIRST_TIME_KEY = "IsFirstTime";
 	public final Handler handler = new Handler();
 
-	public AdSession consentForm;
+	public AdSession nativeAdLoader;
 
 	/**
 	 * Recursively deletes the given file or directory with all its contents.

@@ -89,7 +89,7 @@ public class StartActivity extends BaseActivity {
 
     public InterstitialHolder mainadInterstitial;
 
-    public AdSession consentForm;
+    public AdSession nativeAdLoader;
 
     public ProgressDialog progressDialog;
 

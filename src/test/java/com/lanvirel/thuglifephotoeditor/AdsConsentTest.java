@@ -69,7 +69,7 @@ public class AdsConsentTest {
         l2.W_2.status = P2.d_2.NOT_REQUIRED;
         ConsentHelper.preferences = null;
         ConsentHelper.instance = null;
-        App.imageLoader = null;
+        App.nativeAd = null;
         AdLoader.interstitialAd = null;
         AdCache.cached = null;
         FullScreenAdLoader.primaryAd = FullScreenAdLoader.alternateAd = null;
@@ -106,7 +106,7 @@ public class AdsConsentTest {
         AdSession.next = nativeAd;
         Ra interstitial = Ra.next = new Ra();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        await(() -> App.imageLoader == nativeAd);
+        await(() -> App.nativeAd == nativeAd);
         assertTrue(ConsentHelper.preferences.getBoolean("consent", false));
         assertEquals(View.GONE, start.logoImageView.getVisibility());
         assertSame(interstitial, AdCache.cached);
@@ -134,7 +134,7 @@ public class AdsConsentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConsentHelper.preferences.getBoolean("consent", true));
         assertFalse(EditorState.ready);
-        assertNull(App.imageLoader);
+        assertNull(App.nativeAd);
 
         l2.n_2 forms = (l2.n_2) ((l2.S_2) l2.c_2.c(start).f).a_4();
         Object loaded = forms.d.get();
@@ -189,7 +189,7 @@ public class AdsConsentTest {
         storeConsent(true);
         AdSession.next = nativeAd;
         EditActivity first = Robolectric.buildActivity(EditActivity.class, editIntent()).setup().get();
-        assertSame(nativeAd, App.imageLoader);
+        assertSame(nativeAd, App.nativeAd);
         assertEquals(0, ((FrameLayout) first.findViewById(R.id.adFrame)).getChildCount());
 
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, editIntent()).setup().get();
@@ -206,7 +206,7 @@ public class AdsConsentTest {
     @Test
     public void editScreenSkipsAdsWithoutConsent() throws Exception {
         storeConsent(false);
-        App.imageLoader = nativeAd;
+        App.nativeAd = nativeAd;
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, editIntent()).setup().get();
         assertEquals(0, ((FrameLayout) edit.findViewById(R.id.adFrame)).getChildCount());
         assertNull(edit.mAdView);
