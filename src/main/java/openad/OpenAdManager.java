@@ -8,12 +8,12 @@ import com.google.android.gms.internal.ads.Ra;
 import com.google.android.gms.internal.ads.Re;
 import com.lanvirel.thuglifephotoeditor.R;
 
-import app.editor.ImageTask;
+import app.editor.AdContentCallback;
 import remote.ContentCallbackWrapper;
 
 /**
  * The app-open ad: the first loaded ad is shown at once unless one is already showing, and
- * ImageTask loads the next one when it is closed; that one waits in ad.
+ * AdContentCallback loads the next one when it is closed; that one waits in ad.
  */
 public final class OpenAdManager {
     public static boolean isShowingAd;
@@ -33,7 +33,7 @@ public final class OpenAdManager {
                 if (isShowingAd || shown) return;
                 shown = true;
                 try {
-                    loaded.c.setContentCallback(new ContentCallbackWrapper(new ImageTask(1, OpenAdManager.this)));
+                    loaded.c.setContentCallback(new ContentCallbackWrapper(new AdContentCallback(1, OpenAdManager.this)));
                 } catch (RemoteException e) {
                     Re.i("#007 Could not call remote method.", e);
                 }

@@ -13,7 +13,7 @@ import fullscreen.InterstitialHolder;
 
 import app.editor.CancelListener;
 import editor.DialogClickListener;
-import app.editor.ImageTask;
+import app.editor.AdContentCallback;
 import app.editor.ShareClickListener;
 
 import android.app.Dialog;
@@ -147,9 +147,9 @@ public class ShareImage extends BaseActivity {
 		SharedPreferences prefs = getSharedPreferences("FirstTime", MODE_PRIVATE);
 		// The stored value under key "isFirstTime" must equal the string "IsFirstTime" to suppress
 		// the dialog. Any other value, or none, lets it show.
-		String fForestallString = prefs.getString("isFirstTime", null);
+		String storedFlag = prefs.getString("isFirstTime", null);
 
-		if (FIRST_TIME_KEY.equals(fForestallString))
+		if (FIRST_TIME_KEY.equals(storedFlag))
 			return;
 
 
@@ -234,7 +234,7 @@ public class ShareImage extends BaseActivity {
 						handler.postDelayed(new DelayedRunnable(17, this), 2500);
 
 						// Register the full screen content callback on the loaded interstitial
-						ImageTask contentCallback = new ImageTask(0, this);
+						AdContentCallback contentCallback = new AdContentCallback(0, this);
 						// The loaded interstitial must be this implementation, or the cast throws
 						// ClassCastException.
 						Ra interstitial = (Ra) AdLoader.interstitialAd;

@@ -83,9 +83,9 @@ public class StartActivity extends BaseActivity {
     public ImageView logoView = null;
     public ImageView logoImageView = null;
 
-    public Button appsButton = null;
+    public Button cancelButton = null;
     public RelativeLayout backLayout = null;
-    public Button moreAppsButton = null;
+    public Button exitButton = null;
 
     public InterstitialHolder mainadInterstitial;
 
@@ -187,16 +187,16 @@ public class StartActivity extends BaseActivity {
         executor.execute(new StartupTask(this, executor, 1));
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        int idx = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
 
         // Storage permissions are requested only from API 23 up to 32. From API 33 neither request
         // is made.
-        if (idx < 33) {
-            if (idx >= 23 && CompatUtils.checkStoragePermission(this) != 0) {
+        if (sdkInt < 33) {
+            if (sdkInt >= 23 && CompatUtils.checkStoragePermission(this) != PackageManager.PERMISSION_GRANTED) {
                 CompatUtils.requestStoragePermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
 
-            if (idx >= 23 && PermissionUtils.checkPermission(this) != 0) {
+            if (sdkInt >= 23 && PermissionUtils.checkPermission(this) != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             }
         }
@@ -214,11 +214,11 @@ public class StartActivity extends BaseActivity {
         startButton.setOnClickListener(new StartClickListener(this, 0));
 
         backLayout = findViewById(R.id.openAppsLayout);
-        appsButton = findViewById(R.id.buttonCancel);
-        moreAppsButton = findViewById(R.id.buttonMoreApps);
+        cancelButton = findViewById(R.id.buttonCancel);
+        exitButton = findViewById(R.id.buttonMoreApps);
 
-        appsButton.setOnClickListener(new StartClickListener(this, 1));
-        moreAppsButton.setOnClickListener(new StartClickListener(this, 2));
+        cancelButton.setOnClickListener(new StartClickListener(this, 1));
+        exitButton.setOnClickListener(new StartClickListener(this, 2));
         logoImageView.setOnClickListener(new StartClickListener(this, 3));
         logoView.setOnClickListener(new StartClickListener(this, 4));
 

@@ -11,11 +11,11 @@ import openad.OpenAdManager;
  * Mode 0 expects a ShareImage as target and any other mode an OpenAdManager; a mismatch throws
  * ClassCastException.
  */
-public final class ImageTask extends G2.b_2 {
+public final class AdContentCallback extends G2.b_2 {
     public final Object target;
     public final int mode;
 
-    public ImageTask(int mode, Object target) {
+    public AdContentCallback(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
