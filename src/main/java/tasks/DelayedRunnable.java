@@ -48,7 +48,7 @@ public final class DelayedRunnable implements Runnable {
             }
             case 10: {
                 ChooseActivity activity = ((CropToolClickListener) target).activity;
-                activity.b3.setTextColor(activity.getResources().getColor(R.color.white));
+                activity.rotateButton.setTextColor(activity.getResources().getColor(R.color.white));
                 return;
             }
             case 11: {

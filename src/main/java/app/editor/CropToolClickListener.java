@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.lanvirel.thuglifephotoeditor.ChooseActivity;
+import com.lanvirel.thuglifephotoeditor.R;
 
 import java.io.PrintStream;
 
@@ -19,52 +20,50 @@ public final class CropToolClickListener implements View.OnClickListener {
     public final int action;
     public final ChooseActivity activity;
 
-    public CropToolClickListener(ChooseActivity activity2, int action2) {
-        this.action = action2;
-        this.activity = activity2;
+    public CropToolClickListener(ChooseActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int action2 = this.action;
-        ChooseActivity activity2 = this.activity;
-        switch (action2) {
+        switch (action) {
             case 0:
                 EditorState.pickingImage = false;
-                activity2.cropImageView.setFixedAspectRatio(false);
+                activity.cropImageView.setFixedAspectRatio(false);
                 // Cases 0 and 1 swap the same two colors between the ratio buttons, so only one
                 // mode looks selected.
-                activity2.b1.setTextColor(activity2.getResources().getColor(2131034917));
-                activity2.fixedRatioButton.setTextColor(activity2.getResources().getColor(2131034901));
+                activity.freeRatioButton.setTextColor(activity.getResources().getColor(R.color.mode_selected));
+                activity.fixedRatioButton.setTextColor(activity.getResources().getColor(R.color.mode_unselected));
                 return;
             case 1:
                 EditorState.pickingImage = false;
-                activity2.cropImageView.setFixedAspectRatio(true);
-                activity2.b1.setTextColor(activity2.getResources().getColor(2131034901));
-                activity2.fixedRatioButton.setTextColor(activity2.getResources().getColor(2131034917));
+                activity.cropImageView.setFixedAspectRatio(true);
+                activity.freeRatioButton.setTextColor(activity.getResources().getColor(R.color.mode_unselected));
+                activity.fixedRatioButton.setTextColor(activity.getResources().getColor(R.color.mode_selected));
                 return;
             case 2:
                 EditorState.pickingImage = false;
-                activity2.b3.setTextColor(activity2.getResources().getColor(2131034901));
+                activity.rotateButton.setTextColor(activity.getResources().getColor(R.color.mode_unselected));
                 (new Handler()).postDelayed(new DelayedRunnable(10, this), 200L);
                 // The delayed runnable is posted before the rotation, so it runs about 200 ms
                 // after the rotation has been applied.
-                activity2.cropImageView.e(90);
+                activity.cropImageView.e(90);
                 PrintStream out = System.out;
                 StringBuilder sb = new StringBuilder();
                 sb.append("###################");
-                sb.append(activity2.selectedBitmap.getWidth());
+                sb.append(activity.selectedBitmap.getWidth());
                 sb.append(" ### &&&&&&&&& ");
-                sb.append(activity2.selectedBitmap.getHeight());
+                sb.append(activity.selectedBitmap.getHeight());
                 out.println(sb.toString());
                 return;
             default:
                 EditorState.pickingImage = false;
                 // Save is disabled and the dialog shown before the 500 ms delay, so repeated taps
                 // cannot start a second save.
-                activity2.b5.setEnabled(false);
-                activity2.loadingDialog = ProgressDialog.show(activity2, "Please Wait", "Image is processing");
-                activity2.b5.setTextColor(activity2.getResources().getColor(2131034901));
+                activity.saveButton.setEnabled(false);
+                activity.loadingDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
+                activity.saveButton.setTextColor(activity.getResources().getColor(R.color.mode_unselected));
                 (new Handler()).postDelayed(new DelayedRunnable(11, this), 500L);
                 return;
         }

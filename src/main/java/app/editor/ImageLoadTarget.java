@@ -8,6 +8,7 @@ import android.view.View;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lanvirel.thuglifephotoeditor.ChooseActivity;
+import com.lanvirel.thuglifephotoeditor.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropOverlayView;
 
@@ -79,8 +80,8 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
         overlay.setAspectRatioY(5);
         cropView.setFixedAspectRatio(true);
         innerActivity.cropImageView.setFixedAspectRatio(false);
-        innerActivity.b1.setTextColor(innerActivity.getResources().getColor(2131034180));
-        innerActivity.fixedRatioButton.setTextColor(innerActivity.getResources().getColor(2131034902));
+        innerActivity.freeRatioButton.setTextColor(innerActivity.getResources().getColor(R.color.load_selected));
+        innerActivity.fixedRatioButton.setTextColor(innerActivity.getResources().getColor(R.color.load_unselected));
         innerActivity.loadingDialog.dismiss();
     }
 }

@@ -83,10 +83,10 @@ public class ChooseActivity extends BaseActivity {
     public final int SDK_INT = Build.VERSION.SDK_INT;
     public Timer orientationTimer;
 
-    public Button b1;
+    public Button freeRatioButton;
     public Button fixedRatioButton;
-    public Button b3;
-    public Button b5;
+    public Button rotateButton;
+    public Button saveButton;
 
     public ChooseActivity() {
         new Handler();
@@ -177,8 +177,8 @@ public class ChooseActivity extends BaseActivity {
                         overlayView.setAspectRatioY(5);
                         cropView.setFixedAspectRatio(true);
                         this.cropImageView.setFixedAspectRatio(false);
-                        this.fixedRatioButton.setTextColor(getResources().getColor(2131034917));
-                        this.b1.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+                        this.fixedRatioButton.setTextColor(getResources().getColor(R.color.mode_selected));
+                        this.freeRatioButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                         return;
                     }
                     EditorState.active = false;
@@ -246,10 +246,10 @@ public class ChooseActivity extends BaseActivity {
         this.buttonImageOpen = (ImageButton) findViewById(R.id.buttonImage);
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         this.layoutCrop = (RelativeLayout) findViewById(R.id.cropLayout);
-        this.b1 = (Button) findViewById(R.id.b1);
+        this.freeRatioButton = (Button) findViewById(R.id.b1);
         this.fixedRatioButton = (Button) findViewById(R.id.b2);
-        this.b3 = (Button) findViewById(R.id.b3);
-        this.b5 = (Button) findViewById(R.id.b5);
+        this.rotateButton = (Button) findViewById(R.id.b3);
+        this.saveButton = (Button) findViewById(R.id.b5);
         // The crop area stays hidden until an image has been loaded into it.
         this.layoutCrop.setVisibility(4);
         CardView cardView = (CardView) findViewById(R.id.cv);
@@ -257,7 +257,7 @@ public class ChooseActivity extends BaseActivity {
         float density = getResources().getDisplayMetrics().density;
         this.buttonImageOpen.setOnClickListener(new ImageSourceClickListener(this, 0));
         this.buttonCameraOpen.setOnClickListener(new ImageSourceClickListener(this, 1));
-        this.b1.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+        this.freeRatioButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         findViewById(R.id.b1).setOnClickListener(new CropToolClickListener(this, 0));
         findViewById(R.id.b2).setOnClickListener(new CropToolClickListener(this, 1));
         findViewById(R.id.b3).setOnClickListener(new CropToolClickListener(this, 2));
@@ -361,7 +361,7 @@ public class ChooseActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.b5.setEnabled(true);
+        this.saveButton.setEnabled(true);
         // From API 27, every resume starts a new Timer that runs OrientationResetTask immediately
         // and then every 200 ms; onPause cancels it.
         if (this.SDK_INT >= 27) {

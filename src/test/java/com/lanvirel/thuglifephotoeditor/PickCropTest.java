@@ -206,9 +206,9 @@ public class PickCropTest {
         assertEquals(Color.BLUE, crop.getPixel(10, 10));
         assertEquals(Color.RED, crop.getPixel(190, 10));
         int white = activity.getResources().getColor(R.color.white);
-        assertNotEquals(white, activity.b3.getCurrentTextColor());
+        assertNotEquals(white, activity.rotateButton.getCurrentTextColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(white, activity.b3.getCurrentTextColor());
+        assertEquals(white, activity.rotateButton.getCurrentTextColor());
         // The rotated picture is 200x320: blue over yellow on the left, red over green on the right.
         Bitmap rotated = click(R.id.b1);
         dragOnScreen(rotated, 199, 319, 99, 159);
@@ -222,7 +222,7 @@ public class PickCropTest {
         tapOnScreen(gallery.getWidth() / 2f, gallery.getHeight() / 2f, gallery, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         activity.findViewById(R.id.b5).performClick();
-        assertFalse(activity.b5.isEnabled());
+        assertFalse(activity.saveButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
