@@ -455,17 +455,17 @@ public final class ToolClickListener implements View.OnClickListener {
         // The usable height is reduced by 100dp. For example, 1920 px at density 2.0 becomes 1920
         // - 200 = 1720.
         textSticker.screenHeight = (int) (textSticker.screenHeight - density * 100.0f);
-        textSticker.scaleIcon.setImageResource(2131166134);
-        textSticker.deleteIcon.setImageResource(2131165481);
-        textSticker.editIcon.setImageResource(2131165494);
-        textSticker.rotateIcon.setImageResource(2131165894);
+        textSticker.scaleIcon.setImageResource(R.drawable.text_scale);
+        textSticker.deleteIcon.setImageResource(R.drawable.text_delete);
+        textSticker.editIcon.setImageResource(R.drawable.text_edit);
+        textSticker.rotateIcon.setImageResource(R.drawable.text_rotate);
         textSticker.setTag("DraggableViewGroup");
         textSticker.borderView.setTag("iv_border");
         textSticker.scaleIcon.setTag("iv_scale");
         textSticker.deleteIcon.setTag("iv_delete");
         textSticker.editIcon.setTag("iv_edit");
         textSticker.rotateIcon.setTag("iv_rotate");
-        textSticker.borderView.setBackgroundDrawable(textSticker.getResources().getDrawable(2131165588));
+        textSticker.borderView.setBackgroundDrawable(textSticker.getResources().getDrawable(R.drawable.text_border));
         textSticker.borderView.setAlpha(0.3f);
         // The margin is half an icon's 32dp, so the corner icons overlap the edge of the text and
         // border. At density 2.0 this is 64 / 2 = 32 px.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvirel.thuglifephotoeditor.EditActivity;
+import com.lanvirel.thuglifephotoeditor.R;
 
 import util.AnimUtils;
 import java.io.PrintStream;
@@ -57,8 +58,8 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                                 EditActivity.activeTextView = (StickerTextView) highlightAddTextItem.stickerText;
                                                 ((EditActivity) highlightAddTextItem.activity).boldToggled = ((StickerTextView) highlightAddTextItem.stickerText).getFonttype();
                                                 ((EditActivity) highlightAddTextItem.activity).textDialog.setTextView((StickerTextView) highlightAddTextItem.stickerText);
-                                                AnimUtils.tintImage((EditActivity) highlightAddTextItem.activity, 2131034901, ((EditActivity) highlightAddTextItem.activity).optionButton3);
-                                                AnimUtils.tintText((EditActivity) highlightAddTextItem.activity, 2131034901, ((EditActivity) highlightAddTextItem.activity).optionLabel3);
+                                                AnimUtils.tintImage((EditActivity) highlightAddTextItem.activity, R.color.mode_unselected, ((EditActivity) highlightAddTextItem.activity).optionButton3);
+                                                AnimUtils.tintText((EditActivity) highlightAddTextItem.activity, R.color.mode_unselected, ((EditActivity) highlightAddTextItem.activity).optionLabel3);
                                                 ((EditActivity) highlightAddTextItem.activity).textEditPanel.setVisibility(0);
                                                 EditActivity.activeTextView.setControlItemsHidden(false);
                                                 ((EditActivity) highlightAddTextItem.activity).updateMenuState();
@@ -313,8 +314,8 @@ public final class StickerTouchListener implements View.OnTouchListener {
                 // Text and sticker selection is cleared before the view is taken out of
                 // canvasLayout.
                 EditActivity.canvasLayout.removeView((StickerTextView) surfaceViewCallback2.stickerText);
-                AnimUtils.tintImage((EditActivity) surfaceViewCallback2.activity, 2131034916, ((EditActivity) surfaceViewCallback2.activity).optionButton3);
-                AnimUtils.tintText((EditActivity) surfaceViewCallback2.activity, 2131034916, ((EditActivity) surfaceViewCallback2.activity).optionLabel3);
+                AnimUtils.tintImage((EditActivity) surfaceViewCallback2.activity, R.color.menu_off, ((EditActivity) surfaceViewCallback2.activity).optionButton3);
+                AnimUtils.tintText((EditActivity) surfaceViewCallback2.activity, R.color.menu_off, ((EditActivity) surfaceViewCallback2.activity).optionLabel3);
                 ((EditActivity) surfaceViewCallback2.activity).textEditPanel.setVisibility(4);
                 ((EditActivity) surfaceViewCallback2.activity).updateMenuState();
             }

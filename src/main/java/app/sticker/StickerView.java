@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.lanvirel.thuglifephotoeditor.EditActivity;
+import com.lanvirel.thuglifephotoeditor.R;
 
 import editor.BaseStickerView;
 import app.task.EditActivityCallback;
@@ -309,10 +310,10 @@ public final class StickerView extends BaseStickerView {
                         bitmap2 = flipBitmapHorizontally(bitmap2);
                         if (isFlipped) {
                             isFlipped = false;
-                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165553);
+                            flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_flip);
                         } else {
                             isFlipped = true;
-                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165555);
+                            flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_flip_on);
                         }
                         invalidate();
                     }
@@ -493,10 +494,10 @@ public final class StickerView extends BaseStickerView {
 
         }
 
-        layerIcon = BitmapFactory.decodeResource(this.getResources(), 2131165892);
-        closeIcon = BitmapFactory.decodeResource(this.getResources(), 2131165399);
-        flipIcon = BitmapFactory.decodeResource(this.getResources(), 2131165553);
-        rotateIcon = BitmapFactory.decodeResource(this.getResources(), 2131166132);
+        layerIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.sticker_layer);
+        closeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.sticker_close);
+        flipIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.sticker_flip);
+        rotateIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.sticker_rotate);
 
         // Handle rects are 20% of each decoded icon's size.
         closeIconWidth = (int) (closeIcon.getWidth() * 0.2f);

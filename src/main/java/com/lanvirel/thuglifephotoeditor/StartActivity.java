@@ -275,7 +275,7 @@ public class StartActivity extends BaseActivity {
                     int resourceId1 = array.getResourceId(1, -1);
                     array.recycle();
                     SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1
-                            && resourceId1 != -1 ? 2131492968 : 2131492911, parentGroup, false);
+                            && resourceId1 != -1 ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parentGroup, false);
                     final MessageBar bar = new MessageBar(context, parentGroup, layout, layout);
                     ((SnackbarContentLayout) bar.view.getChildAt(0)).getMessageView()
                             .setText("App Requires Storage Permissions Please Enable it");
