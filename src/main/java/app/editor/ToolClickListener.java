@@ -122,54 +122,54 @@ public final class ToolClickListener implements View.OnClickListener {
 
     /**
      * The visibility is read before hidePanels() so the tap works as a toggle. A panel that was
-     * already visible (0 is View.VISIBLE) stays closed instead of reopening.
+     * already visible stays closed instead of reopening.
      */
     private static void showColorPanel(EditActivity activity) {
-        int colorPanel = activity.scrollPanel6.getVisibility();
+        int colorPanel = activity.colorPanel.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
-        if (colorPanel != 0) {
+        if (colorPanel != View.VISIBLE) {
             AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton1);
             AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel1);
-            activity.scrollPanel6.setVisibility(View.VISIBLE);
+            activity.colorPanel.setVisibility(View.VISIBLE);
         }
     }
 
     private static void showShadowPanel(EditActivity activity) {
-        int visibility = activity.scrollPanel1.getVisibility();
+        int visibility = activity.shadowPanel.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton2);
             AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel2);
-            activity.scrollPanel1.setVisibility(View.VISIBLE);
+            activity.shadowPanel.setVisibility(View.VISIBLE);
         }
     }
 
     private static void showSizePanel(EditActivity activity) {
-        int visibility = activity.scrollPanel4.getVisibility();
+        int visibility = activity.sizePanel.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton3);
             AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel3);
-            activity.scrollPanel4.setVisibility(View.VISIBLE);
+            activity.sizePanel.setVisibility(View.VISIBLE);
         }
     }
 
     private static void showTextPanel(EditActivity activity) {
-        int visibility = activity.scrollPanel3.getVisibility();
+        int visibility = activity.textPanel.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
         // With no selected text sticker, the tab is still tinted, but only a toast is shown and
         // the panel stays hidden.
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton4);
             AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel4);
             if (EditActivity.activeTextView == null) {
                 Toast.makeText(activity.getApplicationContext(), "Please add Text", Toast.LENGTH_SHORT).show();
             } else {
-                activity.scrollPanel3.setVisibility(View.VISIBLE);
+                activity.textPanel.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -187,14 +187,14 @@ public final class ToolClickListener implements View.OnClickListener {
         if (view2 != null) {
             view2.setBackgroundResource(0);
         }
-        int visibility = activity.scrollPanel2.getVisibility();
+        int visibility = activity.fontPanel.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton5);
             AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel5);
-            activity.scrollPanel5.setVisibility(View.VISIBLE);
-            activity.scrollPanel2.setVisibility(View.VISIBLE);
+            activity.fontOptions.setVisibility(View.VISIBLE);
+            activity.fontPanel.setVisibility(View.VISIBLE);
         }
     }
 

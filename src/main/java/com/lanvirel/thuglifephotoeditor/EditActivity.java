@@ -149,9 +149,9 @@ public class EditActivity extends BaseActivity {
             fontRage, fontArial, fontVivaldi, fontArizonia, fontScriptBold, fontBrushScript, fontShowg, fontMagnet,
             fontAlger, fontViner, fontBroadway, fontHarangton, fontBackToBlack, fontMatura, fontMathlete,
             fontBell, fontBellBold, fontBellItalic, fontDancing;
-    public HorizontalScrollView scrollPanel1, scrollPanel2, scrollPanel3, effectsScroll;
-    public RelativeLayout scrollPanel4, scrollPanel5;
-    public LinearLayout scrollPanel6;
+    public HorizontalScrollView shadowPanel, fontPanel, textPanel, effectsScroll;
+    public RelativeLayout sizePanel, fontOptions;
+    public LinearLayout colorPanel;
     public RelativeLayout stickerListPanel, textEditPanel;
     public LinearLayout bottomBar;
     public ImageButton boldButton, underlineButton, alignLeftButton, alignCenterButton, alignRightButton;
@@ -341,12 +341,12 @@ public class EditActivity extends BaseActivity {
         optionLabel4 = (TextView) findViewById(R.id.optionLabel4);
 
         // scroll panels
-        scrollPanel1 = (HorizontalScrollView) findViewById(R.id.shadow_panel);
-        scrollPanel2 = (HorizontalScrollView) findViewById(R.id.font_panel);
-        scrollPanel6 = (LinearLayout) findViewById(R.id.allCircleColors);
-        scrollPanel3 = (HorizontalScrollView) findViewById(R.id.effect_panel);
-        scrollPanel4 = (RelativeLayout) findViewById(R.id.inputText);
-        scrollPanel5 = (RelativeLayout) findViewById(R.id.strokeColor);
+        shadowPanel = (HorizontalScrollView) findViewById(R.id.shadow_panel);
+        fontPanel = (HorizontalScrollView) findViewById(R.id.font_panel);
+        colorPanel = (LinearLayout) findViewById(R.id.allCircleColors);
+        textPanel = (HorizontalScrollView) findViewById(R.id.effect_panel);
+        sizePanel = (RelativeLayout) findViewById(R.id.inputText);
+        fontOptions = (RelativeLayout) findViewById(R.id.strokeColor);
 
 
         // option features
@@ -1513,12 +1513,12 @@ public class EditActivity extends BaseActivity {
      * Panels are made INVISIBLE, not GONE, so the layout around them does not move.
      */
     public final void hidePanels() {
-        scrollPanel1.setVisibility(View.INVISIBLE);
-        scrollPanel2.setVisibility(View.INVISIBLE);
-        scrollPanel6.setVisibility(View.INVISIBLE);
-        scrollPanel3.setVisibility(View.INVISIBLE);
-        scrollPanel4.setVisibility(View.INVISIBLE);
-        scrollPanel5.setVisibility(View.INVISIBLE);
+        shadowPanel.setVisibility(View.INVISIBLE);
+        fontPanel.setVisibility(View.INVISIBLE);
+        colorPanel.setVisibility(View.INVISIBLE);
+        textPanel.setVisibility(View.INVISIBLE);
+        sizePanel.setVisibility(View.INVISIBLE);
+        fontOptions.setVisibility(View.INVISIBLE);
 
     }
 
