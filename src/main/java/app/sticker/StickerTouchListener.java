@@ -30,53 +30,51 @@ public final class StickerTouchListener implements View.OnTouchListener {
         // Dispatches on the String tag of the touched view. Every view this listener is attached
         // to must carry a tag. Tags other than the four handled here are consumed with no action.
         if (view.getTag().equals("DraggableViewGroup")) {
-                        // 0, 1 and 2 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_MOVE.
                         // getAction() keeps pointer-index bits, so secondary-pointer events match
                         // none of these cases.
                         switch (event.getAction()) {
-                                case 0:
+                                case MotionEvent.ACTION_DOWN:
                                         Log.v("com.appwallet.petphotoeditor", "sticker view action down");
                                         sticker.lastTouchX = event.getRawX();
                                         sticker.lastTouchY = event.getRawY();
                                         StickerCallback stickerCallback = sticker.operationListener;
                                         if (stickerCallback != null) {
-                                                // The listener must be an EditActivityCallback whose
-                                                // activity is an EditActivity. Any other
-                                                // StickerCallback makes these casts throw.
-                                                EditActivityCallback highlightAddTextItem = (EditActivityCallback) stickerCallback;
-                                                StickerView stickerView = ((EditActivity) highlightAddTextItem.activity).currentSticker;
+                                                // The listener must be an EditActivityCallback. Any
+                                                // other StickerCallback makes this cast throw.
+                                                EditActivityCallback callback = (EditActivityCallback) stickerCallback;
+                                                StickerView stickerView = callback.activity.currentSticker;
                                                 if (stickerView != null) {
                                                         stickerView.setInEdit(false);
                                                 }
-                                                ((EditActivity) highlightAddTextItem.activity).deselectStickers();
-                                                ((EditActivity) highlightAddTextItem.activity).deselectTextViews();
-                                                ((EditActivity) highlightAddTextItem.activity).hidePanels();
-                                                ((EditActivity) highlightAddTextItem.activity).textEditPanel.setVisibility(0);
+                                                callback.activity.deselectStickers();
+                                                callback.activity.deselectTextViews();
+                                                callback.activity.hidePanels();
+                                                callback.activity.textEditPanel.setVisibility(View.VISIBLE);
                                                 // activeTextView is static and must be set before
                                                 // the setControlItemsHidden and seek bar calls
                                                 // below, which read it back.
-                                                EditActivity.activeTextView = (StickerTextView) highlightAddTextItem.stickerText;
-                                                ((EditActivity) highlightAddTextItem.activity).boldToggled = ((StickerTextView) highlightAddTextItem.stickerText).getFonttype();
-                                                ((EditActivity) highlightAddTextItem.activity).textDialog.setTextView((StickerTextView) highlightAddTextItem.stickerText);
-                                                AnimUtils.tintImage((EditActivity) highlightAddTextItem.activity, R.color.mode_unselected, ((EditActivity) highlightAddTextItem.activity).optionButton3);
-                                                AnimUtils.tintText((EditActivity) highlightAddTextItem.activity, R.color.mode_unselected, ((EditActivity) highlightAddTextItem.activity).optionLabel3);
-                                                ((EditActivity) highlightAddTextItem.activity).textEditPanel.setVisibility(0);
+                                                EditActivity.activeTextView = (StickerTextView) callback.stickerText;
+                                                callback.activity.boldToggled = ((StickerTextView) callback.stickerText).getFonttype();
+                                                callback.activity.textDialog.setTextView((StickerTextView) callback.stickerText);
+                                                AnimUtils.tintImage(callback.activity, R.color.mode_unselected, callback.activity.optionButton3);
+                                                AnimUtils.tintText(callback.activity, R.color.mode_unselected, callback.activity.optionLabel3);
+                                                callback.activity.textEditPanel.setVisibility(View.VISIBLE);
                                                 EditActivity.activeTextView.setControlItemsHidden(false);
-                                                ((EditActivity) highlightAddTextItem.activity).updateMenuState();
-                                                ((EditActivity) highlightAddTextItem.activity).textSizeSeekBar.setProgress((int) EditActivity.activeTextView.getTextSize());
-                                                ((EditActivity) highlightAddTextItem.activity).stickerListPanel.setVisibility(4);
+                                                callback.activity.updateMenuState();
+                                                callback.activity.textSizeSeekBar.setProgress((int) EditActivity.activeTextView.getTextSize());
+                                                callback.activity.stickerListPanel.setVisibility(View.INVISIBLE);
                                         }
                                         // Move the touched text to the end of the list so it is treated as top-most
                                         StickerCallback stickerCallback2 = sticker.operationListener;
                                         if (stickerCallback2 != null) {
-                                                EditActivityCallback topMostImageText = (EditActivityCallback) stickerCallback2;
+                                                EditActivityCallback callback = (EditActivityCallback) stickerCallback2;
                                                 // stickerText must already be in textViewList for
                                                 // indexOf to return a usable position. A text
                                                 // already at the end is left in place.
-                                                int indexOf = ((EditActivity) topMostImageText.activity).textViewList.indexOf((StickerTextView) topMostImageText.stickerText);
-                                                if (indexOf != ((EditActivity) topMostImageText.activity).textViewList.size() - 1) {
-                                                        StickerTextView remove = (StickerTextView) ((EditActivity) topMostImageText.activity).textViewList.remove(indexOf);
-                                                        ArrayList arrayList = ((EditActivity) topMostImageText.activity).textViewList;
+                                                int indexOf = callback.activity.textViewList.indexOf((StickerTextView) callback.stickerText);
+                                                if (indexOf != callback.activity.textViewList.size() - 1) {
+                                                        StickerTextView remove = (StickerTextView) callback.activity.textViewList.remove(indexOf);
+                                                        ArrayList arrayList = callback.activity.textViewList;
                                                         // Inserting at size() appends, so this text is now
                                                         // the last element, the one treated as top-most.
                                                         arrayList.add(arrayList.size(), remove);
@@ -92,18 +90,18 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                         if (currentTimeMillis - sticker.downTime <= 200) {
                                                 StickerCallback stickerCallback3 = sticker.operationListener;
                                                 if (stickerCallback3 != null) {
-                                                        EditActivityCallback editActivityCallback = (EditActivityCallback) stickerCallback3;
-                                                        ((EditActivity) editActivityCallback.activity).textDialog.setTextView((StickerTextView) editActivityCallback.stickerText);
-                                                        ((EditActivity) editActivityCallback.activity).textDialog.show();
+                                                        EditActivityCallback callback = (EditActivityCallback) stickerCallback3;
+                                                        callback.activity.textDialog.setTextView((StickerTextView) callback.stickerText);
+                                                        callback.activity.textDialog.show();
                                                 }
                                         } else {
                                                 sticker.downTime = currentTimeMillis;
                                         }
                                         break;
-                                case 1:
+                                case MotionEvent.ACTION_UP:
                                         Log.v("com.appwallet.petphotoeditor", "sticker view action up");
                                         break;
-                                case 2:
+                                case MotionEvent.ACTION_MOVE:
                                         Log.v("com.appwallet.petphotoeditor", "sticker view action move");
                                         // Raw coordinates are screen-relative, so the delta is not
                                         // affected by the sticker moving under the finger.
@@ -165,7 +163,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                         break;
                         }
                 } else if (view.getTag().equals("iv_rotate")) {
-                        if (event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE) {
                                 float x_2 = ((float) ((View) sticker.getParent()).getX()) + sticker.getX();
                                 // pivotX, pivotY and pivotZ are static on EditableItemView, so
                                 // they are shared by every item. The rotate and scale handlers
@@ -180,7 +178,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                 // atan2 gives the angle from the sticker centre to the finger,
                                 // converted to degrees in (-180, 180]. Screen y grows downward, so
                                 // a positive angle means the finger is below the centre.
-                                EditableItemView.pivotZ = (Math.atan2(((double) event.getRawY()) - EditableItemView.pivotY, ((double) event.getRawX()) - EditableItemView.pivotX) * 180.0d) / 3.141592653589793d;
+                                EditableItemView.pivotZ = (Math.atan2(((double) event.getRawY()) - EditableItemView.pivotY, ((double) event.getRawX()) - EditableItemView.pivotX) * 180.0d) / Math.PI;
                                 Log.v("com.appwallet.petphotoeditor", "log angle: " + EditableItemView.pivotZ);
                                 // The -135 offset makes a finger below-left of the centre map to
                                 // no rotation. With dx = -100 and dy = 100 the angle is 135°,
@@ -196,7 +194,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         }
                 } else if (view.getTag().equals("iv_scale")) {
                         switch (event.getAction()) {
-                                case 0:
+                                case MotionEvent.ACTION_DOWN:
                                         Log.v("com.appwallet.petphotoeditor", "iv_scale action down");
                                         sticker.getX();
                                         sticker.getY();
@@ -219,11 +217,11 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                         float y3 = ((float) ((View) sticker.getParent()).getY()) + sticker.getY();
                                         EditableItemView.pivotY = ((double) y3) + ((double) dimensionPixelSize2) + ((double) (((float) sticker.getHeight()) / 4.0f));
                                         return true;
-                                case 1:
+                                case MotionEvent.ACTION_UP:
                                         Log.v("com.appwallet.petphotoeditor", "iv_scale action up");
                                         System.out.println("%%%%%%%%%%%%%%%%%%%%%%");
                                         return true;
-                                case 2:
+                                case MotionEvent.ACTION_MOVE:
                                         Log.v("com.appwallet.petphotoeditor", "iv_scale action move");
                                         sticker.getX();
                                         ((View) sticker.getParent()).getX();
@@ -308,16 +306,16 @@ public final class StickerTouchListener implements View.OnTouchListener {
             // and up, not only on release.
             StickerCallback stickerCallback4 = sticker.operationListener;
             if (stickerCallback4 != null) {
-                EditActivityCallback surfaceViewCallback2 = (EditActivityCallback) stickerCallback4;
-                ((EditActivity) surfaceViewCallback2.activity).deselectTextViews();
-                ((EditActivity) surfaceViewCallback2.activity).deselectStickers();
+                EditActivityCallback callback = (EditActivityCallback) stickerCallback4;
+                callback.activity.deselectTextViews();
+                callback.activity.deselectStickers();
                 // Text and sticker selection is cleared before the view is taken out of
                 // canvasLayout.
-                EditActivity.canvasLayout.removeView((StickerTextView) surfaceViewCallback2.stickerText);
-                AnimUtils.tintImage((EditActivity) surfaceViewCallback2.activity, R.color.menu_off, ((EditActivity) surfaceViewCallback2.activity).optionButton3);
-                AnimUtils.tintText((EditActivity) surfaceViewCallback2.activity, R.color.menu_off, ((EditActivity) surfaceViewCallback2.activity).optionLabel3);
-                ((EditActivity) surfaceViewCallback2.activity).textEditPanel.setVisibility(4);
-                ((EditActivity) surfaceViewCallback2.activity).updateMenuState();
+                EditActivity.canvasLayout.removeView((StickerTextView) callback.stickerText);
+                AnimUtils.tintImage(callback.activity, R.color.menu_off, callback.activity.optionButton3);
+                AnimUtils.tintText(callback.activity, R.color.menu_off, callback.activity.optionLabel3);
+                callback.activity.textEditPanel.setVisibility(View.INVISIBLE);
+                callback.activity.updateMenuState();
             }
                 }
         // Every path except the out-of-quadrant scale move consumes the event, so later events in
