@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,17 +12,16 @@ public final class EditTextSaveClickListener implements View.OnClickListener {
     public final StickerTextEditDialog dialog;
     public final int mode;
 
-    public EditTextSaveClickListener(StickerTextEditDialog dialog2, int mode2) {
-        this.mode = mode2;
-        this.dialog = dialog2;
+    public EditTextSaveClickListener(StickerTextEditDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int mode2 = this.mode;
         SharedPreferences.Editor editor;
         StickerTextEditDialog stickerTextEditDialog = this.dialog;
-        switch (mode2) {
+        switch (mode) {
             case 0:
                 // Blank or whitespace-only input is replaced by the placeholder text, and that
                 // placeholder is then saved as the sticker text.
@@ -29,7 +29,7 @@ public final class EditTextSaveClickListener implements View.OnClickListener {
                     stickerTextEditDialog.editText.setText("Double tap to Edit");
                     String text = stickerTextEditDialog.editText.getText().toString().trim();
                     stickerTextEditDialog.stickerView.setText(text);
-                    editor = stickerTextEditDialog.getContext().getSharedPreferences(stickerTextEditDialog.prefsName, 0).edit();
+                    editor = stickerTextEditDialog.getContext().getSharedPreferences(stickerTextEditDialog.prefsName, Context.MODE_PRIVATE).edit();
                     editor.putString("isCommingfromPreviousActivity", text);
                     editor.apply();
                     editor.commit();
@@ -38,7 +38,7 @@ public final class EditTextSaveClickListener implements View.OnClickListener {
                 } else {
                     String text = stickerTextEditDialog.editText.getText().toString().trim();
                     stickerTextEditDialog.stickerView.setText(text);
-                    editor = stickerTextEditDialog.getContext().getSharedPreferences(stickerTextEditDialog.prefsName, 0).edit();
+                    editor = stickerTextEditDialog.getContext().getSharedPreferences(stickerTextEditDialog.prefsName, Context.MODE_PRIVATE).edit();
                     editor.putString("isCommingfromPreviousActivity", text);
                     editor.apply();
                     editor.commit();

@@ -15,30 +15,28 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
-    public FocusChangeDispatcher(KeyEvent.Callback target2, int mode2) {
-        this.mode = mode2;
-        this.target = target2;
+    public FocusChangeDispatcher(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        int mode2 = this.mode;
-        KeyEvent.Callback target2 = this.target;
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The target must be a StickerTextEditDialog for modes 0 and 1 and a SearchView otherwise,
         // or the cast throws.
-        switch (mode2) {
+        switch (mode) {
             case 0:
-                ((StickerTextEditDialog) target2).editText.post(new DelayedRunnable(13, this));
+                ((StickerTextEditDialog) target).editText.post(new DelayedRunnable(13, this));
                 return;
             case 1:
-                ((StickerTextEditDialog) target2).editText.post(new DelayedRunnable(14, this));
+                ((StickerTextEditDialog) target).editText.post(new DelayedRunnable(14, this));
                 return;
             default:
-                SearchView searchView = (SearchView) target2;
+                SearchView searchView = (SearchView) target;
                 View.OnFocusChangeListener onFocusChangeListener = searchView.getOnFocusChangeListener();
                 // With no listener set, the focus change is dropped.
                 if (onFocusChangeListener != null) {
-                    onFocusChangeListener.onFocusChange(searchView, z);
+                    onFocusChangeListener.onFocusChange(searchView, hasFocus);
                 }
                 return;
         }

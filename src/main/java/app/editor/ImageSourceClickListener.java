@@ -15,30 +15,28 @@ public final class ImageSourceClickListener implements View.OnClickListener {
     public final int option;
     public final ChooseActivity activity;
 
-    public ImageSourceClickListener(ChooseActivity activity2, int option2) {
-        this.option = option2;
-        this.activity = activity2;
+    public ImageSourceClickListener(ChooseActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int option2 = this.option;
-        ChooseActivity activity2 = this.activity;
-        switch (option2) {
+        switch (option) {
             case 0:
                 EditorState.pickingImage = true;
-                activity2.openGallery(view);
+                activity.openGallery(view);
                 break;
             default:
                 EditorState.pickingImage = true;
                 // Older devices use the plain capture intent
-                if (activity2.SDK_INT <= 19) {
+                if (activity.SDK_INT <= 19) {
                     // The photo comes back to the activity's result handler with request code
                     // 1888.
-                    activity2.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
+                    activity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
                     return;
                 } else {
-                    activity2.openCamera(view);
+                    activity.openCamera(view);
                     return;
                 }
         }

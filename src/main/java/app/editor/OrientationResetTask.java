@@ -1,21 +1,23 @@
 package app.editor;
 
+import android.content.pm.ActivityInfo;
+
 import com.lanvirel.thuglifephotoeditor.ChooseActivity;
 
 import java.util.TimerTask;
 
 /**
- * Requests portrait orientation (value 1) when the timer fires.
+ * Requests portrait orientation when the timer fires.
  */
 public final class OrientationResetTask extends TimerTask {
     public final ChooseActivity activity;
 
-    public OrientationResetTask(ChooseActivity activity2) {
-        this.activity = activity2;
+    public OrientationResetTask(ChooseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        this.activity.setRequestedOrientation(1);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }
