@@ -23,9 +23,9 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
     public final ChooseActivity activity;
     public final Uri uri;
 
-    public ImageLoadTarget(ChooseActivity activity2, Uri uri2) {
-        this.activity = activity2;
-        this.uri = uri2;
+    public ImageLoadTarget(ChooseActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
     }
 
     @Override

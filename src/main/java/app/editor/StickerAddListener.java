@@ -2,6 +2,7 @@ package app.editor;
 
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -31,8 +32,8 @@ public final class StickerAddListener implements View.OnClickListener {
     /**
      * position is the adapter position that was tapped.
      */
-    public StickerAddListener(RecyclerView.Adapter adapter, int position, int i) {
-        this.action = i;
+    public StickerAddListener(RecyclerView.Adapter adapter, int position, int action) {
+        this.action = action;
         this.target = adapter;
         this.position = position;
     }
@@ -41,12 +42,9 @@ public final class StickerAddListener implements View.OnClickListener {
      * Action 0 adds the tapped thumbnail as a new sticker. Any other action does nothing.
      */
     public final void onClick(View view) {
-        int action = this.action;
-        int position = this.position;
-        RecyclerView.Adapter targetAdapter = this.target;
         switch (action) {
             case 0:
-                ThumbnailAdapter adapter = (ThumbnailAdapter) targetAdapter;
+                ThumbnailAdapter adapter = (ThumbnailAdapter) target;
                 EditActivity activity = adapter.activity;
                 String prefix = adapter.resourcePrefix;
                 // Drawable names are 1-based while positions are 0-based. For example, position 0
@@ -71,8 +69,7 @@ public final class StickerAddListener implements View.OnClickListener {
                 stickerView.borderRect = new Rect();
                 stickerView.borderPaint = new Paint();
                 stickerView.BitmapPaint = new Paint();
-                // -7829368 is opaque gray (0xFF888888).
-                stickerView.borderPaint.setColor(-7829368);
+                stickerView.borderPaint.setColor(Color.GRAY);
                 stickerView.borderPaint.setAntiAlias(true);
                 stickerView.borderPaint.setDither(true);
                 stickerView.borderPaint.setStyle(Paint.Style.STROKE);
@@ -88,8 +85,8 @@ public final class StickerAddListener implements View.OnClickListener {
                     editableItemView.setControlItemsHidden(true);
                 }
                 stickerView.setOperationListener(new EditActivityCallback(activity, stickerView, 15));
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(13, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 EditActivity.canvasLayout.addView(stickerView, layoutParams);
                 activity.stickerViews.add(stickerView);
                 // Only the new sticker stays in edit mode. The previous current sticker is taken
@@ -100,12 +97,11 @@ public final class StickerAddListener implements View.OnClickListener {
                 }
                 activity.currentSticker = stickerView;
                 stickerView.setInEdit(true);
-                EditActivity activity2 = adapter.activity;
-                AnimUtils.tintText(activity2, R.color.white, activity2.optionLabel1);
-                AnimUtils.tintImage(activity2, R.color.white, activity2.optionButton1);
+                AnimUtils.tintText(activity, R.color.white, activity.optionLabel1);
+                AnimUtils.tintImage(activity, R.color.white, activity.optionButton1);
                 // After a sticker is picked, the grid is emptied and the list panel is closed.
-                activity2.thumbnailRecycler.removeAllViews();
-                activity2.stickerListPanel.setVisibility(View.INVISIBLE);
+                activity.thumbnailRecycler.removeAllViews();
+                activity.stickerListPanel.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

@@ -40,8 +40,8 @@ public final class ToolClickListener implements View.OnClickListener {
     public final int action;
     public final EditActivity activity;
 
-    public ToolClickListener(EditActivity activity, int i) {
-        this.action = i;
+    public ToolClickListener(EditActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -49,9 +49,7 @@ public final class ToolClickListener implements View.OnClickListener {
      * Each case handles one tool button, picked by the action code given at construction.
      */
     public final void onClick(View view) {
-        int i = this.action;
-        EditActivity activity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 showColorPanel(activity);
                 return;
