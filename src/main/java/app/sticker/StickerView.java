@@ -274,9 +274,8 @@ public final class StickerView extends BaseStickerView {
     public final boolean onTouchEvent(MotionEvent rawEvent) {
 
         boolean isHandled = true;
-        // Action codes: 0 down, 1 up, 2 move, 3 cancel, 5 second pointer down.
         switch (rawEvent.getActionMasked()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 if (isPointInRect(rawEvent, closeArea)) {
                     // Outside edit mode a tap on close does not remove the view, but the sticker
                     // still becomes the current one.
@@ -345,17 +344,17 @@ public final class StickerView extends BaseStickerView {
 
                 break;
             }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 isRotating = false;
                 isDragging = false;
                 isScaling = false;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 isRotating = false;
                 isDragging = false;
                 isScaling = false;
                 break;
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (this.isScaling) {
                     float distance = getPinchDistance(rawEvent);
                     // Fewer or more than two pointers give a distance of 0, so the move leaves the
@@ -423,7 +422,7 @@ public final class StickerView extends BaseStickerView {
                 }
                 break;
             }
-            case 5: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 // A second finger within 20 px is ignored for pinching. Any second pointer ends
                 // dragging and rotating.
                 if (getPinchDistance(rawEvent) > 20) {

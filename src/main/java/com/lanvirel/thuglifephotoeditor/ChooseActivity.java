@@ -114,9 +114,9 @@ public class ChooseActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Result code -1 is RESULT_OK. The photo is read from selectedImageUri, which openCamera
-        // passed as the output extra, not from the returned intent.
-        if (requestCode == CAMERA_REQUEST && resultCode == -1) {
+        // The photo is read from selectedImageUri, which openCamera passed as the output extra,
+        // not from the returned intent.
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Uri uri = this.selectedImageUri;
             System.out.println("#### selectedImageUri " + this.selectedImageUri);
             String message;
@@ -164,9 +164,8 @@ public class ChooseActivity extends BaseActivity {
                     this.selectedBitmap = scaledBitmap;
                     // Results of 10 px or less on either side are rejected as incompatible.
                     if (scaledBitmap != null && scaledBitmap.getHeight() > 10 && this.selectedBitmap.getWidth() > 10) {
-                        // Visibility 0 is VISIBLE. The crop view is sized to exactly the scaled
-                        // bitmap.
-                        this.layoutCrop.setVisibility(0);
+                        // The crop view is sized to exactly the scaled bitmap.
+                        this.layoutCrop.setVisibility(View.VISIBLE);
                         this.cropImageView.getLayoutParams().width = this.selectedBitmap.getWidth();
                         this.cropImageView.getLayoutParams().height = this.selectedBitmap.getHeight();
                         System.out.println("###################" + this.selectedBitmap.getWidth() + " ### " + this.selectedBitmap.getHeight());
@@ -182,22 +181,21 @@ public class ChooseActivity extends BaseActivity {
                         return;
                     }
                     EditorState.active = false;
-                    // Visibility 4 is INVISIBLE, so the layout keeps its space but hides the crop
-                    // view.
-                    this.layoutCrop.setVisibility(4);
-                    Toast.makeText(this, "Incompatible image Bitmap", 0).show();
+                    // INVISIBLE keeps the layout's space but hides the crop view.
+                    this.layoutCrop.setVisibility(View.INVISIBLE);
+                    Toast.makeText(this, "Incompatible image Bitmap", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     EditorState.active = false;
-                    this.layoutCrop.setVisibility(4);
+                    this.layoutCrop.setVisibility(View.INVISIBLE);
                     message = "Incompatible image try and catch";
                 }
             } else {
                 EditorState.active = false;
                 message = "No camera uri";
             }
-            Toast.makeText(this, message, 0).show();
-        } else if ((requestCode != CAMERA_REQUEST || resultCode != 0) && requestCode == 20 && resultCode == -1) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        } else if ((requestCode != CAMERA_REQUEST || resultCode != RESULT_CANCELED) && requestCode == 20 && resultCode == RESULT_OK) {
             this.loadingDialog = ProgressDialog.show(this, "Please wait", "Loading");
             Uri data = intent.getData();
             System.out.println("%%%%%%%%%%%%sdddfsdfsfds 1: " + data.toString());
@@ -251,7 +249,7 @@ public class ChooseActivity extends BaseActivity {
         this.rotateButton = (Button) findViewById(R.id.b3);
         this.saveButton = (Button) findViewById(R.id.b5);
         // The crop area stays hidden until an image has been loaded into it.
-        this.layoutCrop.setVisibility(4);
+        this.layoutCrop.setVisibility(View.INVISIBLE);
         CardView cardView = (CardView) findViewById(R.id.cv);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         float density = getResources().getDisplayMetrics().density;
@@ -324,8 +322,8 @@ public class ChooseActivity extends BaseActivity {
         EditorState.active = false;
         // The first back press only hides an open crop view. A later one finishes the activity.
         // EditorState.active is cleared either way.
-        if (this.layoutCrop.getVisibility() == 0) {
-            this.layoutCrop.setVisibility(4);
+        if (this.layoutCrop.getVisibility() == View.VISIBLE) {
+            this.layoutCrop.setVisibility(View.INVISIBLE);
         } else {
             finish();
         }
@@ -380,7 +378,7 @@ public class ChooseActivity extends BaseActivity {
      * True if any network reports CONNECTED. A missing service or a null list gives false.
      */
     public Boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
             if (allNetworkInfo != null) {
