@@ -59,9 +59,9 @@ public final class StartClickListener implements View.OnClickListener {
                     } else if (startActivity.isOtherAppOnTop(startActivity)) return;
                     intent = new Intent(startActivity, ChooseActivity.class);
                 }
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so a running ChooseActivity is brought
+                // With FLAG_ACTIVITY_REORDER_TO_FRONT a running ChooseActivity is brought
                 // forward instead of a new one being created.
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity.startActivity(intent);
                 return;
             case 1:
@@ -170,9 +170,9 @@ public final class StartClickListener implements View.OnClickListener {
                     // The flags are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
                     // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the settings screen leaves no entry
                     // in history or recents.
-                    intent2.addFlags(268435456);
-                    intent2.addFlags(1073741824);
-                    intent2.addFlags(8388608);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     startActivity3.startActivity(intent2);
                     return;
                 }

@@ -542,7 +542,7 @@ public class EditActivity extends BaseActivity {
         textDialog = new StickerTextEditDialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         textDialog.prefsName = "TextViewData";
         textDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        textDialog.getWindow().setSoftInputMode(32);
+        textDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         textDialog.setContentView(R.layout.text_options);
         textDialog.cancelButton = (ImageButton) textDialog.findViewById(R.id.btnCancel);
         textDialog.saveButton = (ImageButton) textDialog.findViewById(R.id.btnSave);
@@ -550,13 +550,13 @@ public class EditActivity extends BaseActivity {
         if (textDialog.editText.getText() == null) {
             textDialog.editText.setText("Double tap to edit");
         }
-        // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard is shown when the dialog window takes
+        // SOFT_INPUT_STATE_VISIBLE: the keyboard is shown when the dialog window takes
         // focus.
-        textDialog.getWindow().setSoftInputMode(4);
+        textDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         textDialog.inputMethodManager = (InputMethodManager) textDialog.getContext().getSystemService(INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.SHOW_FORCED; the keyboard is toggled against the edit field's
+        // The keyboard is forced on, toggled against the edit field's
         // window token.
-        textDialog.inputMethodManager.toggleSoftInputFromWindow(textDialog.editText.getApplicationWindowToken(), 2, 0);
+        textDialog.inputMethodManager.toggleSoftInputFromWindow(textDialog.editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
         textDialog.editText.requestFocus();
         textDialog.editText.setOnFocusChangeListener(new FocusChangeDispatcher(textDialog, 0));
         textDialog.editText.requestFocus();
