@@ -1,6 +1,7 @@
 package editor;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (action != 2) {
             // showFirstTimeDialog stays quiet once "isFirstTime" holds FIRST_TIME_KEY.
-            activity.getSharedPreferences("FirstTime", 0).edit().putString("isFirstTime", activity.FIRST_TIME_KEY).apply();
+            activity.getSharedPreferences("FirstTime", Context.MODE_PRIVATE).edit().putString("isFirstTime", activity.FIRST_TIME_KEY).apply();
         }
         if (action == 1) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));

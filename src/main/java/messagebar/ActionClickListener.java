@@ -2,6 +2,8 @@ package messagebar;
 
 import android.view.View;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 /**
  * A bar's action button: runs the listener, then dismisses the bar.
  */
@@ -17,6 +19,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         listener.onClick(view);
-        bar.dispatchDismiss(1);
+        bar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 /**
  * Shows one bar at a time: the current record is on screen, the next one waits for it. Changes
  * are made under lock; timeouts run on the main looper, each message carrying its record.
@@ -17,7 +19,7 @@ public final class BarManager {
     public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
         synchronized (lock) {
             if (message.obj == currentRecord) {
-                cancelRecord(currentRecord, 2);
+                cancelRecord(currentRecord, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT);
             }
         }
         return true;
@@ -48,13 +50,15 @@ public final class BarManager {
     }
 
     /**
-     * Duration -2 never times out, -1 lasts 1500 ms, 0 lasts 2750 ms, any other value that many ms.
+     * LENGTH_INDEFINITE never times out, LENGTH_SHORT lasts 1500 ms, LENGTH_LONG 2750 ms, any other
+     * value that many ms.
      */
     public void scheduleTimeout(BarRecord record) {
-        if (record.duration == -2) {
+        if (record.duration == BaseTransientBottomBar.LENGTH_INDEFINITE) {
             return;
         }
-        int millis = record.duration == -1 ? 1500 : record.duration == 0 ? 2750 : record.duration;
+        int millis = record.duration == BaseTransientBottomBar.LENGTH_SHORT ? 1500
+                : record.duration == BaseTransientBottomBar.LENGTH_LONG ? 2750 : record.duration;
         handler.removeCallbacksAndMessages(record);
         handler.sendMessageDelayed(Message.obtain(handler, 0, record), millis);
     }

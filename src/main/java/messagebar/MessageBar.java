@@ -19,7 +19,7 @@ public final class MessageBar {
 
     public final ViewGroup view;
     public final AccessibilityManager accessibilityManager;
-    /** -2 indefinite, -1 short, 0 long, other values in ms. */
+    /** A BaseTransientBottomBar length, or a time in ms. */
     public int duration;
     public boolean hasAction;
 
@@ -49,11 +49,11 @@ public final class MessageBar {
         view.setBackgroundResource(R.color.design_snackbar_background_color);
         // The content was inflated against the parent: its params (gravity bottom) place the bar.
         view.setLayoutParams(content.getLayoutParams());
-        view.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        view.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
-     * Removes the bar through the manager. Events: 1 action, 2 timeout, 3 manual, 4 replaced.
+     * Removes the bar through the manager, for one of BaseCallback's DISMISS_EVENT values.
      */
     public void dispatchDismiss(int event) {
         BarManager.getInstance().dismiss(managerCallback, event);

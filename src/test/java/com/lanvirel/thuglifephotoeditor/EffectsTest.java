@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: the 20 photo effects and the original, on a photo of colour gradients.
+ * The 20 photo effects and the original, on a photo of colour gradients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 6: a gallery pick or a camera photo reaches the crop screen; its tools and save.
+ * A gallery pick or a camera photo reaches the crop screen; its tools and save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickCropTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11 and 12: the editor's save, exit and back; the share screen's buttons and first-time dialog.
+ * The editor's save, exit and back; the share screen's buttons and first-time dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7: sticker categories list their thumbnails; a tap adds a sticker that can be dragged,
+ * Sticker categories list their thumbnails; a tap adds a sticker that can be dragged,
  * pinched, rotated, flipped, brought to the front and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 8 and 9: a text added on the editor, its dialog, its styling, and its handles.
+ * A text added on the editor, its dialog, its styling, and its handles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
