@@ -123,10 +123,10 @@ public final class ToolClickListener implements View.OnClickListener {
      * already visible stays closed instead of reopening.
      */
     private static void showColorPanel(EditActivity activity) {
-        int colorPanel = activity.colorPanel.getVisibility();
+        int visibility = activity.colorPanel.getVisibility();
         activity.hidePanels();
         activity.hideMenus();
-        if (colorPanel != View.VISIBLE) {
+        if (visibility != View.VISIBLE) {
             AnimUtils.tintImage(activity, R.color.primary_dark, activity.toolButton1);
             AnimUtils.tintText(activity, R.color.primary_dark, activity.toolLabel1);
             activity.colorPanel.setVisibility(View.VISIBLE);
